@@ -1,0 +1,18 @@
+package unnamed;
+
+final class CheckItem extends CheckBox {
+
+  private final MnemonicScreen menu;
+  
+  CheckItem(MnemonicScreen screen, String msg, final MnemonicScreen menu) {
+    super(msg);
+    this.menu = menu;
+  }
+
+  public final void onKeyEvent(int keyCode) {
+    // The menu gets the key before the inherited handling.
+    this.menu.onKey(keyCode);
+    super.onKeyEvent(keyCode);
+  }
+   
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+final class ClickAction extends Token
+{
+	private final GameController owner;
+
+	ClickAction(GameController view, String label, int type)
+	{
+		super(label, type);
+		owner = view;
+	}
+
+	public final void accept(Event e)
+	{
+		// The event is consumed before dispatch, so ranks other than 1 and 2 are swallowed as
+		// well.
+		e.consumed = true;
+
+		switch (rank)
+		{
+			case 1:
+			{
+				// The click time is stamped and the busy and waiting flags cleared before the game
+				// starts.
+				owner.setClickTime(System.currentTimeMillis());
+				owner.setBusy(false);
+				owner.setWaiting(false);
+				owner.startGame();
+				break;
+			}
+
+			case 2:
+			{
+				e.consumed = true;
+				owner.resumeGame();
+				break;
+			}
+		}
+	}
+}

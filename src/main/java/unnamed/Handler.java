@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Handler {
+    boolean isReady();
+
+    void process(Widget widget);
+}

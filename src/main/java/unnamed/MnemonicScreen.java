@@ -1,0 +1,995 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * One screen class serves many views. ownerType, read from "Owner" in open, decides which commands
+ * are offered, which items buildItems creates, and how each command and key is handled. The views
+ * are grouped the way the comments in handleCommand mark them.
+ */
+public final class MnemonicScreen extends BaseScreen
+												implements IntHandler {
+
+	AppContext controller = null;
+	private DataManager wordStore = null;
+	private boolean showingAnswer=false;
+	private short ownerType = -1;
+	private int index = 0;
+	private TextField textarea;
+	private SavedRecord currentWord = null;
+
+	public final void handleCommand(final Event command) {
+		// single word views
+		if(ownerType == 7
+			|| ownerType == 15
+			||ownerType == 17) {
+			// recordView runs first so the learnt mark and view count of the shown word are saved
+			// before the list screen replaces this form. Owner 7 returns as owner 5, while 15 and
+			// 17 return as themselves. The index lets the list reopen at the same word.
+			if(command.getCommand() == MenuCommands.BACK) {
+				recordView();
+				Hashtable parms = new Hashtable();
+				if(ownerType == 7) {
+					parms.put("Owner", new Short((short)5));
+				} else if(ownerType == 15) {
+					parms.put("Owner", new Short((short)15));
+				} else if(ownerType == 17) {
+					parms.put("Owner", new Short((short)17));
+				}
+				parms.put("Index", new Integer(index));
+				controller.navigate((short)4, parms, (short)1);
+			} else if(command.getCommand() == MenuCommands.NEXT) {
+				moveNext();
+			} else if(command.getCommand() == MenuCommands.PREVIOUS) {
+				movePrevious();
+			}  else if(command.getCommand() == MenuCommands.MENU) {
+				recordView();
+				controller.navigate((short)3, null,
+																		(short)1);
+			} else if(command.getCommand() == MenuCommands.BOOKMARK) {
+				// For owner 17 the bookmark record is saved, but the word's bookmarked flag is
+				// neither set nor stored and stays as loaded. The 0 key in onKey repeats these
+				// rules, so keep both in step.
+				if(!currentWord.bookmarked) {
+					if(ownerType != 17) {
+						currentWord.bookmarked = true;
+            wordStore.addWord(currentWord);
+					}
+					// The bookmark carries the word's level, last-updated value and type.
+					// findCurrentWord later restores type from the bookmark's index.
+					WordLoader info = new WordLoader();
+					info.count = currentWord.level;
+					info.setOffset(currentWord.getLastUpdated());
+					info.setIndex(currentWord.getType());
+          wordStore.saveBookmark(info);
+          Alert.show("Bookmark Added",
+                        "Bookmark Added Successfully.",
+                        "ok", null);
+				} else {
+					Alert.show("Already Bookmarked",
+											"Word is bookmarked already.",
+											"ok", null);
+				}
+			} else if(command.getCommand()==MenuCommands.SHORTCUTS) {
+				if(ownerType == 7
+					|| ownerType == 17) {
+					Alert.show("Shortcut Keys",
+											"Next word - Left key, Previous word " +
+											"- Right key, Bookmark word - 0",
+											"ok", null);
+				}
+			} else if(command.getCommand()==MenuCommands.MY_MNEMONIC) {
+				Token[] buttons = {
+					MenuCommands.OK,
+					MenuCommands.CANCEL
+				};
+				// A new, empty field is made each time, so the dialog never shows a note already
+				// saved. Only owners 15 and 17 store the note here. For owner 7 it stays on
+				// currentWord and is stored by recordView when the word is left; that works
+				// because this command is only offered when type is not -1.
+				textarea = null;
+				textarea = new TextField();
+				textarea.setText("");
+				Token btn = Alert.show("My Mnemonic", textarea,
+																						buttons);
+				if(btn == MenuCommands.OK) {
+					currentWord.note = textarea.getText();
+					if(ownerType == 17
+					  || ownerType == 15) {
+					  WordStorage.save(currentWord);
+					}
+				}
+				refresh();
+			}
+		// question views
+		} else if(ownerType == 13
+							|| ownerType == 12
+							|| ownerType == 14) {
+			if(command.getCommand()==MenuCommands.NEXT) {
+				nextQuestion();
+			} else if(command.getCommand()==MenuCommands.PREVIOUS) {
+			  previousQuestion();
+			} else if(command.getCommand()==MenuCommands.BACK) {
+				Hashtable parms = new Hashtable();
+				parms.put("Owner", new Short(ownerType));
+				parms.put("Index", new Integer(index));
+				controller.navigate((short)4, parms, (short)1);
+			}else if(command.getCommand()==MenuCommands.ANSWER) {
+				// Owner 12 gives the answer as the option number from getCount(); the other
+				// question views show the tag text.
+				UserRecord question = wordStore.getQuestion(index);
+				if(ownerType!=12) {
+					Alert.show("Answer",
+					question.getTag(),
+					"ok", null);
+				} else {
+					Alert.show("Answer",
+					"The correct answer is option "+question.getCount(),
+					"ok", null);
+				}
+			} else if(command.getCommand()==MenuCommands.MENU) {
+				wordStore.getItem(ownerType, false);
+				controller.navigate((short)3, null,
+																		(short)1);
+			}  else if(command.getCommand()==MenuCommands.SHORTCUTS) {
+				Alert.show("Shortcut Keys",
+										"Next question - Left key, Previous question " +
+										"- Right key, Show Answer - 0",
+										"ok", null);
+			}
+		// settings
+		} else if(ownerType == 10) {
+		  if(command.getCommand()==MenuCommands.SAVE) {
+        // These positions follow the order buildItems uses for owner 10: 0 is the "List Count"
+        // label, 1-4 are the counts 10, 20, 30 and 50, 5 is the "Show in Read Mode" label, and
+        // 6-11 are the check boxes. Reordering either side breaks the casts. If no count is
+        // checked, the difficulty stays as it was; if more than one reports checked, the last one
+        // wins.
+        ChoiceItem item10 = (ChoiceItem)controller.form.getItems().get(1);
+        if(item10.isChecked()) {
+          wordStore.setDifficulty(10);
+        }
+        ChoiceItem item20 = (ChoiceItem)controller.form.getItems().get(2);
+        if(item20.isChecked()) {
+          wordStore.setDifficulty(20);
+        }
+        ChoiceItem item30 = (ChoiceItem)controller.form.getItems().get(3);
+        if(item30.isChecked()) {
+          wordStore.setDifficulty(30);
+        }
+        ChoiceItem item50 = (ChoiceItem)controller.form.getItems().get(4);
+        if(item50.isChecked()) {
+          wordStore.setDifficulty(50);
+        }
+        CheckBox definition = (CheckBox)
+          controller.form.getItems().get(6);
+        if(definition.isChecked()) {
+          wordStore.getOptions().setDefinition(true);
+        } else {
+          wordStore.getOptions().setDefinition(false);
+        }
+        CheckBox synonym = (CheckBox)
+          controller.form.getItems().get(7);
+        if(synonym.isChecked()) {
+          wordStore.getOptions().setSynonym(true);
+        } else {
+          wordStore.getOptions().setSynonym(false);
+        }
+        CheckBox antonym = (CheckBox)
+          controller.form.getItems().get(8);
+        if(antonym.isChecked()) {
+          wordStore.getOptions().setAntonym(true);
+        } else {
+          wordStore.getOptions().setAntonym(false);
+        }
+        CheckBox example = (CheckBox)
+          controller.form.getItems().get(9);
+        if(example.isChecked()) {
+          wordStore.getOptions().setExample(true);
+        } else {
+          wordStore.getOptions().setExample(false);
+        }
+        CheckBox mnemonic = (CheckBox)
+          controller.form.getItems().get(10);
+        if(mnemonic.isChecked()) {
+          wordStore.getOptions().setMnemonic(true);
+        } else {
+          wordStore.getOptions().setMnemonic(false);
+        }
+        CheckBox readCount = (CheckBox)
+          controller.form.getItems().get(11);
+        if(readCount.isChecked()) {
+          wordStore.getOptions().setReadCount(true);
+        } else {
+          wordStore.getOptions().setReadCount(false);
+        }
+		    Alert.show("Saved",
+                    "Saved Successfully!!",
+                    "ok", null);
+      } else if(command.getCommand()==MenuCommands.BACK) {
+		    controller.navigate((short)3, null,
+																		(short)1);
+      }
+		// word search
+		} else if(ownerType == 16) {
+			if(command.getCommand()==MenuCommands.OK) {
+				// Positions follow buildItems for owner 16: 0 is the title, 1 the text field, and
+				// 2-4 the source choices. Source 18 is the default, and a later checked choice
+				// overrides an earlier one.
+				TextField searchKey = (TextField)controller.form.getItems().get(1);
+				String key = searchKey.getText();
+				int source = 18;
+				ChoiceItem allWords = (ChoiceItem)controller.form.getItems().get(2);
+				if(allWords.isChecked()) {
+					source = 18;
+				}
+				ChoiceItem history = (ChoiceItem)controller.form.getItems().get(3);
+				if(history.isChecked()) {
+					source = 19;
+				}
+        ChoiceItem unlearnt = (ChoiceItem)controller.form.getItems().get(4);
+        if(unlearnt.isChecked()) {
+          source = 20;
+        }
+				//Validate for blank or empty string
+				if(key.compareTo("")==0) {
+					Alert.show("Enter Word",
+											"Please enter word to be search.",
+											"ok", null);
+				} else {
+				  // unregistered copies may only search words starting with 'a'
+				  boolean allowed = false;
+				  if(AppHelper.settings.registered) {
+            allowed = true;
+          }
+          // charAt(0) depends on the empty-key check above, since it throws
+          // StringIndexOutOfBoundsException on an empty string. A key of only spaces passes that
+          // check. Lowercasing lets 'A' through as well as 'a'.
+          char firstChar = key.toLowerCase().charAt(0);
+          if(firstChar == 'a') {
+            allowed = true;
+          }
+          if(allowed) {
+  					boolean found = wordStore.containsEntry(key, (short)source);
+  					if(found) {
+  						Hashtable parms = new Hashtable();
+  						// A found word opens as owner 17 at index 0.
+  						parms.put("Owner", new Short((short)17));
+              parms.put("Index", new Integer(0));
+  						controller.navigate(
+  							(short)4,
+  								parms, (short)1);
+  					} else {
+  						Alert.show("No such Word",
+  												"Sorry cannot find the required word.",
+  												"ok", null);
+  					}
+			  } else {
+			    Alert.show("Not Registered",
+                      "To Register the application for this mobile please visit www.vocabapp.example",
+                      "ok", null);
+        }
+			  }
+			} else if(command.getCommand() == MenuCommands.BACK) {
+			  controller.navigate(
+					(short)3, null,
+						(short)1);
+			}
+		// unique code
+		} else if(ownerType == 22) {
+		  if(command.getCommand()==MenuCommands.OK) {
+		    controller.navigate(
+					(short)3, null,
+						(short)1);
+		  }
+		// license key entry
+		} else if(ownerType == 21) {
+		  if(command.getCommand()==MenuCommands.OK) {
+		    //Validate the license key. If valid then save
+		    TextField key = (TextField)controller.form.getItems().get(1);
+		    String uniqueCode = AppHelper.getSettingsKey();
+		    // Key and code are uppercased both for the check and for storage, so the letter case
+		    // the user types does not matter.
+		    boolean valid = AppHelper.verifyCode(key.getText().toUpperCase(),
+                  uniqueCode.toUpperCase());
+		    if(!valid) {
+		      Alert.show("Invalid Key",
+                    "The key entered is invalid!!",
+                    "ok", null);
+		    } else {
+		      //Register the key
+          Preferences settings = new Preferences();
+          // A new Preferences object replaces AppHelper.settings whole. Only the fields set here
+          // come from this screen; the rest are whatever the constructor gives.
+          settings.licenseKey = key.getText().toUpperCase();
+          settings.uniqueCode = uniqueCode.toUpperCase();
+          settings.registered = true;
+          settings.pending = false;
+          settings.registeredAt = System.currentTimeMillis();
+          AppHelper.settings = settings;
+          AppHelper.saveSettings(settings);
+          Alert.show("Registered",
+                    "Thank you for Registering!!",
+                    "ok", null);
+		    }
+		  } else if(command.getCommand() == MenuCommands.BACK) {
+			  controller.navigate(
+					(short)3, null,
+						(short)1);
+			}
+		}else if(ownerType == 23
+							|| ownerType == 24
+							|| ownerType == 27) {
+			controller.navigate(
+					(short)3, null,
+						(short)1);
+		// send by SMS
+		} else if(ownerType == 25) {
+		  if(command.getCommand() == MenuCommands.SEND) {
+		    SmsSender sender = new SmsSender(this);
+		    sender.start();
+		  } else if(command.getCommand()==MenuCommands.BACK) {
+		    controller.navigate((short)3, null,
+																		(short)1);
+      }
+		// call support
+		} else if(ownerType == 26) {
+		  if(command.getCommand() == MenuCommands.CALL) {
+		    AppHelper.callSupport();
+		  } else if(command.getCommand()==MenuCommands.BACK) {
+			controller.navigate(
+					(short)3, null,
+						(short)1);
+		  }
+		}
+	}
+
+  public final void open(AppContext ctrl,
+							DataManager store, final Object args) {
+		this.controller = ctrl;
+		this.wordStore = store;
+		// args must be a Hashtable whose "Owner" is a Short. "Index" must be an Integer for the
+		// word and question views; other views leave index untouched.
+		Hashtable parms = (Hashtable)args;
+		this.ownerType = ((Short)parms.get("Owner")).shortValue();
+		if(ownerType == 7
+			|| ownerType == 15
+			|| ownerType == 17
+			|| ownerType == 13
+			|| ownerType == 12
+			|| ownerType == 14) {
+			this.index = ((Integer)parms.get("Index")).intValue();
+		}
+		if(ownerType == 7
+			|| ownerType == 15
+			|| ownerType == 17
+			|| ownerType == 13
+			|| ownerType == 12
+			|| ownerType == 14) {
+			// Commands are added before buildItems, which for word views then adds or removes My
+			// Mnemonic depending on the word's type.
+			controller.form.addCommand(MenuCommands.NEXT);
+			controller.form.addCommand(MenuCommands.PREVIOUS);
+			if(ownerType==13
+				|| ownerType==12
+				|| ownerType==14) {
+				controller.form.addCommand(MenuCommands.ANSWER);
+			}
+			if(ownerType == 7
+			|| ownerType == 17) {
+			  controller.form.addCommand(MenuCommands.BOOKMARK);
+			}
+			if(ownerType == 7) {
+			  controller.form.addCommand(MenuCommands.MY_MNEMONIC);
+			}
+			controller.form.addCommand(MenuCommands.MENU);
+			controller.form.addCommand(MenuCommands.SHORTCUTS);
+			controller.form.addCommand(MenuCommands.BACK);
+		} else if(ownerType == 16) {
+			controller.form.addCommand(MenuCommands.OK);
+			controller.form.addCommand(MenuCommands.BACK);
+		} else if(ownerType == 21) {
+		  controller.form.addCommand(MenuCommands.OK);
+			controller.form.addCommand(MenuCommands.BACK);
+		} else if(ownerType == 25) {
+		  controller.form.addCommand(MenuCommands.SEND);
+		  controller.form.addCommand(MenuCommands.BACK);
+		} else if(ownerType == 26) {
+		  controller.form.addCommand(MenuCommands.CALL);
+		  controller.form.addCommand(MenuCommands.BACK);
+		} else if(ownerType == 22) {
+		  controller.form.addCommand(MenuCommands.OK);
+		} else if(ownerType == 10) {
+		  controller.form.addCommand(MenuCommands.SAVE);
+			controller.form.addCommand(MenuCommands.BACK);
+		} else if(ownerType == 23
+			|| ownerType == 24
+			|| ownerType == 27) {
+			controller.form.addCommand(MenuCommands.OK);
+		}
+		buildItems();
+	}
+
+  /**
+   * Clears commands and items, then rebuilds the items for the current index and showingAnswer
+   * state.
+   */
+  private void refresh() {
+		controller.form.clearCommands();
+		controller.form.clearItems();
+		buildItems();
+		controller.form.repaint();
+	}
+
+	private void buildItems() {
+		if(ownerType == 7
+			|| ownerType == 15
+			|| ownerType == 17) {
+			controller.form.setTitle("Show Word");
+			final Fill answerStyle = new Fill();
+			answerStyle.setColor(0x0000ff);
+			currentWord = findCurrentWord();
+			// A type of -1 hides the My Mnemonic command, the read count in the title and the Mark
+			// as Learnt box.
+			if(currentWord.getType() == -1) {
+			  controller.form.removeCommand(MenuCommands.MY_MNEMONIC);
+			} else {
+			  controller.form.addCommand(MenuCommands.MY_MNEMONIC);
+      }
+			// attempts is only raised by recordView when the word is left, so the count shown
+			// includes the current view. For example, 0 attempts shows "Reading 1st time" and 3
+			// shows "Reading 4th time".
+			int count = currentWord.getAttempts()+1;
+			String word = null;
+			if(currentWord.getType()==-1 || !wordStore.getOptions().getReadCount()) {
+				word = currentWord.getName();
+			} else {
+				if(count==1) {
+					word = currentWord.getName()+" (Reading "+count+"st time)";
+				} else if(count==2) {
+					word = currentWord.getName()+" (Reading "+count+"nd time)";
+				} else if(count==3) {
+					word = currentWord.getName()+" (Reading "+count+"rd time)";
+				} else {
+					word = currentWord.getName()+" (Reading "+count+"th time)";
+				}
+			}
+			controller.form.setTitle(word);
+			TextItem term = new TextItem(currentWord.getDictionary());
+			term.setFill(answerStyle);
+			controller.form.getItems().append(term);
+			if(wordStore.getOptions().getDefinition()) {
+        TextItem lblDefinition = new TextItem("Definition:");
+        lblDefinition.setFill(answerStyle);
+        controller.form.getItems().append(lblDefinition);
+        MenuItem definition = Display.createItem(currentWord.getCategory(), this);
+        controller.form.getItems().append(definition);
+      }
+      if(wordStore.getOptions().getSynonym()) {
+        TextItem lblSynonym = new TextItem("Synonym:");
+        lblSynonym.setFill(answerStyle);
+        controller.form.getItems().append(lblSynonym);
+        MenuItem synonym = Display.createItem(currentWord.getHint(), this);
+        controller.form.getItems().append(synonym);
+      }
+      if(wordStore.getOptions().getAntonym()) {
+        TextItem lblAnt = new TextItem("Antonym:");
+        lblAnt.setFill(answerStyle);
+        controller.form.getItems().append(lblAnt);
+        MenuItem antonym = Display.createItem(currentWord.getExample(), this);
+        controller.form.getItems().append(antonym);
+      }
+      if(wordStore.getOptions().getExample()) {
+        TextItem lblExample = new TextItem("Example:");
+        lblExample.setFill(answerStyle);
+        controller.form.getItems().append(lblExample);
+        MenuItem example = Display.createItem(currentWord.getMeaning(), this);
+        controller.form.getItems().append(example);
+      }
+      if(wordStore.getOptions().getMnemonic()) {
+        TextItem lblMnemonic = new TextItem("Mnemonic:");
+        lblMnemonic.setFill(answerStyle);
+        controller.form.getItems().append(lblMnemonic);
+        MenuItem mnemonic = Display.createItem(currentWord.getSynonyms(), this);
+        controller.form.getItems().append(mnemonic);
+      }
+			if(currentWord.getNote()!=null) {
+        TextItem lblMyMnemonic = new TextItem("My Mnemonic:");
+        lblMyMnemonic.setFill(answerStyle);
+        controller.form.getItems().append(lblMyMnemonic);
+        MenuItem userMnemonic = Display.createItem(currentWord.getNote(), this);
+        controller.form.getItems().append(userMnemonic);
+      }
+      if(currentWord.getType()!=-1) {
+        CheckBox checked = new CheckItem(
+                this,
+                "Mark as Learnt", this);
+        if(currentWord.getScore()==1) {
+          checked.setChecked(true);
+        }
+        controller.form.getItems().append(checked);
+      }
+			controller.form.select(controller.form.getItems().get(2));
+			controller.form.setFocus(controller.form.getItems().get(0));
+		} else if(ownerType == 13
+							|| ownerType == 12
+							|| ownerType == 14) {
+		  int qNum = index+1;
+			String screenTitle = "Question "+qNum;
+			controller.form.setTitle(screenTitle);
+			UserRecord current = wordStore.getQuestion(index);
+            ActionItem question = new ActionItem(this, this);
+			styleLabel(question,
+			current.getKey());
+			controller.form.getItems().append(question);
+            MenuItem option1 = Display.createOption(this, 1, current);
+			styleLabel(option1,
+			"(1) "+current.getValue());
+			// Only the option whose number equals getRank() is colored: green when the rank equals
+			// getCount(), red otherwise. With rank 2 and count 4, option 2 turns red and option 4
+			// stays plain. getCount() is the number the owner 12 answer alert reports as the
+			// correct option.
+			if(current.getRank()==1
+			&& current.getRank()==current.getCount()) {
+				Display.colorize(0x00ff00, option1);
+			} else if(current.getRank()==1 &&
+			current.getRank()!=current.getCount()) {
+				Display.colorize(0xff0000, option1);
+			}
+			controller.form.getItems().append(option1);
+
+            MenuItem option2 = Display.createOption(this, 2, current);
+      	styleLabel(option2,
+			"(2) "+current.getSource());
+			if(current.getRank()==2
+			 && current.getRank()==current.getCount()) {
+				Display.colorize(0x00ff00, option2);
+			} else if(current.getRank()==2
+			 	&& current.getRank()!=current.getCount()) {
+				Display.colorize(0xff0000, option2);
+			}
+			controller.form.getItems().append(option2);
+
+            MenuItem option3 = Display.createOption(this, 3, current);
+			styleLabel(option3,
+			"(3) "+current.getTarget());
+			if(current.getRank()==3
+			 && current.getRank()==current.getCount()) {
+				Display.colorize(0x00ff00, option3);
+			} else if(current.getRank()==3
+			 	&& current.getRank()!=current.getCount()) {
+				Display.colorize(0xff0000, option3);
+			}
+			controller.form.getItems().append(option3);
+
+            MenuItem option4 = Display.createOption(this, 4, current);
+			styleLabel(option4,
+			"(4) "+current.getLanguage());
+			if(current.getRank()==4
+			&& current.getRank()==current.getCount()) {
+				Display.colorize(0x00ff00, option4);
+			} else if(current.getRank()==4
+			 	&& current.getRank()!=current.getCount()) {
+				Display.colorize(0xff0000, option4);
+			}
+			controller.form.getItems().append(option4);
+			// Item 0 is the question and items 1-4 are options 1-4, so getRank() selects the
+			// matching option directly.
+			if(showingAnswer) {
+			  controller.form.select(controller.form.getItems().get(current.getRank()));
+			} else {
+			  controller.form.select(controller.form.getItems().get(0));
+			  controller.form.getItems().get(0).setActive(true);
+  			controller.form.setFocus(controller.form.getItems().get(0));
+			}
+		} else if(ownerType == 16) {
+			TextField key = new TextField();
+			Fill answerStyle = key.getStyle();
+			answerStyle.setShape(TileShape.create(10, 10));
+			key.setStyle(answerStyle);
+			final Fill titleStyle = new Fill();
+			titleStyle.setColor(0x0000ff);
+			TextItem title = new TextItem("Enter Search Word:");
+			title.setFill(titleStyle);
+			controller.form.append(title);
+			controller.form.append(key);
+			ChoiceGroup group = new ChoiceGroup();
+			ChoiceItem allWords = new ChoiceItem("All Words");
+			allWords.setSelected(true);
+			group.append(allWords);
+			controller.form.append(allWords);
+			ChoiceItem history = new ChoiceItem("History");
+			group.append(history);
+			controller.form.append(history);
+			ChoiceItem unlearnt = new ChoiceItem("Not Learned Words");
+      group.append(unlearnt);
+      controller.form.append(unlearnt);
+    } else if(ownerType == 22) {
+      controller.form.setTitle("Unique Code");
+      MenuItem registerInfo = Display.createItem("Your unique code of your mobile is:", this);
+      controller.form.getItems().append(registerInfo);
+      // Each build of this view stores the current unique code, clears the license key and saves
+      // the settings.
+      String uniqueCode = AppHelper.getSettingsKey();
+      if(AppHelper.settings != null) {
+        AppHelper.settings.uniqueCode = uniqueCode;
+      }
+      AppHelper.settings.licenseKey = "";
+      AppHelper.saveSettings(AppHelper.settings);
+      final Fill answerStyle = new Fill();
+			answerStyle.setColor(0x0000ff);
+			TextItem code = new TextItem(uniqueCode);
+			code.setFill(answerStyle);
+      controller.form.getItems().append(code);
+      registerInfo = Display.createItem("To Register the application for this mobile buy the license key using the above unique code. Please visit www.vocabapp.example to buy license key.", this);
+      controller.form.getItems().append(registerInfo);
+    } else if(ownerType == 21) {
+      controller.form.setTitle("License Key");
+      TextItem title = new TextItem("Enter License Key:");
+			TextField key = new TextField();
+      Fill answerStyle = key.getStyle();
+			answerStyle.setShape(TileShape.create(10, 10));
+      key.setStyle(answerStyle);
+      controller.form.getItems().append(title);
+      controller.form.getItems().append(key);
+    } else if(ownerType == 10) {
+      controller.form.setTitle("Settings");
+			TextItem title = new TextItem("List Count");
+			controller.form.append(title);
+			ChoiceGroup dif = new ChoiceGroup();
+			ChoiceItem item10 = new ChoiceItem("10");
+			if(wordStore.getOptions().getListCount() == 10) {
+				item10.setSelected(true);
+			}
+			dif.append(item10);
+			controller.form.getItems().append(item10);
+			ChoiceItem item20 = new ChoiceItem("20");
+			if(wordStore.getOptions().getListCount() == 20) {
+				item20.setSelected(true);
+			}
+			dif.append(item20);
+			controller.form.getItems().append(item20);
+			ChoiceItem item30 = new ChoiceItem("30");
+			if(wordStore.getOptions().getListCount() == 30) {
+				item30.setSelected(true);
+			}
+			dif.append(item30);
+			controller.form.getItems().append(item30);
+
+			ChoiceItem item50 = new ChoiceItem("50");
+			if(wordStore.getOptions().getListCount() == 50) {
+				item50.setSelected(true);
+			}
+			dif.append(item50);
+			controller.form.getItems().append(item50);
+
+			TextItem readMode = new TextItem("Show in Read Mode");
+			controller.form.append(readMode);
+
+      CheckBox definition = new CheckBox("Definition");
+      if(wordStore.getOptions().getDefinition()) {
+        definition.setChecked(true);
+      }
+			controller.form.getItems().append(definition);
+
+			CheckBox synonym = new CheckBox("Synonym");
+			if(wordStore.getOptions().getSynonym()) {
+        synonym.setChecked(true);
+      }
+			controller.form.getItems().append(synonym);
+
+			CheckBox antonym = new CheckBox("Antonym");
+			if(wordStore.getOptions().getAntonym()) {
+        antonym.setChecked(true);
+      }
+			controller.form.getItems().append(antonym);
+
+			CheckBox example = new CheckBox("Example");
+			if(wordStore.getOptions().getExample()) {
+        example.setChecked(true);
+      }
+			controller.form.getItems().append(example);
+
+			CheckBox mnemonic = new CheckBox("Mnemonic");
+			if(wordStore.getOptions().getMnemonic()) {
+        mnemonic.setChecked(true);
+      }
+			controller.form.getItems().append(mnemonic);
+			CheckBox readCount = new CheckBox("Show Read Count");
+			if(wordStore.getOptions().getReadCount()) {
+        readCount.setChecked(true);
+      }
+			controller.form.getItems().append(readCount);
+    } else if(ownerType == 23) {
+			controller.form.setTitle("About MnemonicVocabol");
+
+			TextItem version = new TextItem("MnemonicVocabol v1.2");
+			version.setAlignment(4);
+			controller.form.getItems().append(version);
+
+			TextItem logo = new TextItem();
+			logo.setImage(Display.logo);
+			logo.setAlignment(4);
+			controller.form.getItems().append(logo);
+
+			TextItem website = new TextItem("http://www.vocabapp.example");
+			website.setAlignment(4);
+			controller.form.getItems().append(website);
+
+			TextItem contact = new TextItem("info@vocabapp.example");
+			contact.setAlignment(4);
+			controller.form.getItems().append(contact);
+
+			TextItem phone = new TextItem("+15550100000");
+			phone.setAlignment(4);
+			controller.form.getItems().append(phone);
+		} else if(ownerType == 24) {
+			String help = "Mnemonic is a technique to remember the words. The Mnemonics used here are mostly taken from MnemonicDictionary.com. "+
+			"The mnemonics used is merely a technique to remember a word and does not carry any offense against anybody.";
+			MenuItem registerInfo = Display.createItem(help, this);
+      controller.form.getItems().append(registerInfo);
+		} else if(ownerType == 25) {
+			MenuItem phoneAction = new MenuItem();
+			Fill titleStyle = phoneAction.getStyle();
+			titleStyle.setShape(TileShape.create(10, 10));
+			phoneAction.setStyle(titleStyle);
+			phoneAction.setLines(3);
+			final Fill itemStyle1 = new Fill();
+			itemStyle1.setColor(0x0000ff);
+			TextItem phoneTitle = new TextItem("Enter Number:");
+			phoneTitle.setFill(itemStyle1);
+			controller.form.append(phoneTitle);
+			controller.form.append(phoneAction);
+
+			final String message = "Hey, I found MnemonicVocabol extremely useful for GRE preparation. It helps us to prepare GRE on mobile. You can also download from www.vocabapp.example.";
+			MenuItem messageAction = new MenuItem(message);
+			Fill messageStyle = messageAction.getStyle();
+			messageStyle.setShape(TileShape.create(10, 10));
+			messageAction.setStyle(messageStyle);
+			// setWidth receives the number of wrapped lines, not a width. The message is wrapped
+			// to the form width less one margin on each side and 2 more, so a form 240 wide with
+			// margin 5 wraps at 228.
+			messageAction.setWidth(AppHelper.wrapText(message, controller.form.getWidth()-(2*Display.margin)-2, Display.font).length);
+			controller.form.append(messageAction);
+
+			final String note = "SMS charges applicable as per charge by your service provider.";
+			MenuItem sentFrom = Display.createItem(note, this);
+			controller.form.getItems().append(sentFrom);
+		} else if(ownerType == 26) {
+      final String note = "Call charges applicable as per charge by your service provider.";
+      MenuItem sentFrom = Display.createItem(note, this);
+			controller.form.getItems().append(sentFrom);
+		} else if(ownerType == 27) {
+		  controller.form.setTitle("Reactivate");
+			TextItem logo = new TextItem();
+			logo.setImage(Display.logo);
+			logo.setAlignment(4);
+			controller.form.append(logo);
+
+			MenuItem actionField = new MenuItem();
+			styleLabel(actionField,
+				"Application is deactivated. To reactivate the application kindly visit www.vocabapp.example.");
+			actionField.setEnabled(true);
+			controller.form.append(actionField);
+		}
+	}
+
+	/**
+	 * Sets the text, then makes the item disabled and invisible with the label "Label". Used for
+	 * the question and its four options.
+	 */
+	private static void styleLabel(MenuItem label, String key) {
+		label.setText(key);
+		label.setEnabled(false);
+		label.setVisible(false);
+		label.setLabel("Label");
+	}
+
+	/**
+	 * Each word view reads from its own source. For bookmarks, the loaded entry's type is
+	 * overwritten with the bookmark's index. Returns null for any other owner.
+	 */
+	private SavedRecord findCurrentWord() {
+		SavedRecord current = null;
+		if(ownerType == 7) {
+			current = wordStore.getItem(index, true);
+		} else if(ownerType == 15) {
+			WordLoader bookmark = wordStore.getBookmark(index);
+			current = bookmark.loadEntry();
+			current.type = bookmark.index;
+		} else if(ownerType == 17) {
+			current = wordStore.getWordAt(index);
+		}
+		return current;
+	}
+
+	public final void onKey(int keyCode) {
+      int keyEvent = KeyMapper.instance().gameAction(keyCode);
+      // Game action 2 steps back, 5 steps forward, and 8 reveals the answer in question views. The
+      // raw 0 key is tested only when the game action matched none of these.
+      if(keyEvent == 2) {
+        if(ownerType == 7
+          || ownerType == 15
+          ||ownerType == 17) {
+					movePrevious();
+        } else if(ownerType == 13
+                || ownerType == 12
+                || ownerType == 14) {
+					previousQuestion();
+				}
+      } else if(keyEvent == 5) {
+        if(ownerType == 7
+          || ownerType == 15
+          ||ownerType == 17) {
+					moveNext();
+        } else if(ownerType == 13
+                || ownerType == 12
+                || ownerType == 14) {
+					nextQuestion();
+				}
+      } else if(keyEvent == 8) {
+				if(ownerType==13
+					|| ownerType==12
+					|| ownerType==14) {
+					showingAnswer = true;
+					refresh();
+				}
+			// 48 is the code of the 0 key
+			} else if(keyCode == 48) {
+				if(ownerType==13
+					|| ownerType==12
+					|| ownerType==14) {
+				  final UserRecord current = wordStore.getQuestion(index);
+					if(ownerType!=12) {
+            Alert.show("Answer",
+                current.tag,
+                "ok", null);
+          } else {
+            Alert.show("Answer",
+                "The correct answer is option "+current.count,
+                "ok", null);
+          }
+				} else if(ownerType == 7
+						|| ownerType == 17) {
+					if(!currentWord.bookmarked) {
+						if(ownerType != 17) {
+							currentWord.bookmarked = true;
+              wordStore.addWord(currentWord);
+						}
+						WordLoader info = new WordLoader();
+						info.count = currentWord.level;
+						info.offset = currentWord.lastUpdated;
+						info.index = currentWord.type;
+            wordStore.saveBookmark(info);
+            Alert.show("Bookmark Added",
+                          "Bookmark Added Successfully.",
+                          "ok", null);
+					} else {
+						Alert.show("Already Bookmarked",
+												"Word is bookmarked already.",
+												"ok", null);
+					}
+				}
+			}
+    }
+
+    /**
+     * Stepping before the first word keeps index at 0 and skips the refresh, leaving the current
+     * form in place.
+     */
+    private void movePrevious() {
+			recordView();
+			index--;
+			if(index < 0) {
+				index = 0;
+				Alert.show("First Word",
+										"You are at first word in the list",
+										"ok", null);
+			} else {
+				refresh();
+			}
+		}
+
+		/**
+		 * Each list has its own bound: owners 7 and 17 use getCount(ownerType), owner 15 the
+		 * bookmark count. Past the end, the index steps back and the form is not rebuilt.
+		 */
+		private void moveNext() {
+			recordView();
+			index++;
+			if(ownerType == 7 &&
+					index >= wordStore.getCount(ownerType)) {
+				index--;
+				Alert.show("Last Word",
+										"You are at last word in the list",
+										"ok", null);
+			} else if(ownerType == 15 &&
+				index >= wordStore.getBookmarkCount()) {
+				index--;
+				Alert.show("Last Word",
+										"You are at last word in the list",
+										"ok", null);
+			} else if(ownerType == 17 &&
+					index >= wordStore.getCount(ownerType)) {
+        index--;
+				Alert.show("Last Word",
+										"You are at last word in the list",
+										"ok", null);
+			} else {
+				refresh();
+			}
+		}
+
+		/**
+		 * Saves the view of the word now on the form, so it must run while the form still holds
+		 * that word. Every caller calls it before changing index or navigating away. Each call
+		 * counts one more attempt, including presses that stop at either end of the list.
+		 */
+		private void recordView() {
+			ItemList items = controller.form.getItems();
+			// the "Mark as Learnt" check box is the last item
+			int index = items.items.size()-1;
+			// The local index above shadows the field and holds a form position. The list position
+			// is this.index, which the bookmark branch reads.
+			if(ownerType != 15) {
+				currentWord.attempts++;
+				// The check box is only built when the type is not -1 (see buildItems), so the
+				// cast of the last item is only tried then.
+				if(currentWord.type != -1) {
+					CheckBox question =
+						(CheckBox)controller.form.getItems().get(index);
+					if(question.checked) {
+						currentWord.score = 1;
+					} else {
+						currentWord.score = 0;
+					}
+          WordStorage.save(currentWord);
+				}
+			} else {
+				WordLoader info = wordStore.getBookmark(this.index);
+				// For bookmarks the stored index holds the word's type, because findCurrentWord
+				// copies it into type. So -1 here matches the case with no check box. The attempt
+				// count is taken from the freshly loaded entry plus one, not from currentWord.
+				if(info.index!=-1) {
+					CheckBox question =
+						(CheckBox)controller.form.getItems().get(index);
+					currentWord.attempts = info.loadEntry().attempts + 1;
+					if(question.checked) {
+						currentWord.score = 1;
+					} else {
+						currentWord.score = 0;
+					}
+					WordStorage.save(currentWord);
+				}
+			}
+		}
+
+		private void nextQuestion() {
+			// Cleared so the next question opens with focus on the question item, not on a
+			// highlighted option.
+			showingAnswer = false;
+			index++;
+			if(index>=wordStore.getCount(ownerType)) {
+				index--;
+				Alert.show("Last Word",
+										"You are at last word in the list",
+										"ok", null);
+			} else {
+				refresh();
+			}
+		}
+
+		private void previousQuestion() {
+			showingAnswer = false;
+			index--;
+			if(index < 0) {
+				index = 0;
+				Alert.show("First Word",
+										"You are at first word in the list",
+										"ok", null);
+			} else {
+				refresh();
+			}
+		}
+
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class SavedRecord
+{
+	public String getName() { return this.name; }
+	public int getType() { return this.type; }
+	public void setType(int type) { this.type = type; }
+	public int getLevel() { return this.level; }
+	public String getDictionary() { return this.dictionary; }
+	public String getCategory() { return this.category; }
+	public String getHint() { return this.hint; }
+	public String getExample() { return this.example; }
+	public String getMeaning() { return this.meaning; }
+	public String getSynonyms() { return this.synonyms; }
+	public String getNote() { return note; }
+	public int getScore() { return score; }
+	public long getLastUpdated() { return lastUpdated; }
+	public boolean isBookmarked() { return bookmarked; }
+	public void setBookmarked(boolean isBookmarked) { this.bookmarked = isBookmarked; }
+	public int getAttempts() { return attempts; }
+	
+	/**
+	 * The field order here must match fromBytes. writeUTF throws NullPointerException for a null
+	 * name, and each string is limited to 65535 encoded bytes.
+	 */
+	public byte[] toBytes() throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeUTF(name);
+		dos.writeLong(lastUpdated);
+		dos.writeInt(score);
+		dos.writeBoolean(bookmarked);
+		dos.writeInt(attempts);
+		// A null note is stored as the text "null", so a real note reading "null" is restored as
+		// null.
+		if(note == null) dos.writeUTF("null");
+		else dos.writeUTF(note);
+		dos.close();
+		return bos.toByteArray();
+	}
+	
+	/**
+	 * Only the fields written by toBytes are overwritten. Dictionary, category, type and the other
+	 * unpersisted fields keep their current values.
+	 */
+	public void fromBytes(byte[] data) throws IOException {
+		ByteArrayInputStream bis = new ByteArrayInputStream(data);
+		DataInputStream dis = new DataInputStream(bis);
+		name = dis.readUTF();
+		lastUpdated = dis.readLong();
+		score = dis.readInt();
+		bookmarked = dis.readBoolean();
+		attempts = dis.readInt();
+		note = dis.readUTF();
+		if(note.compareTo("null") == 0)
+			note = null;
+		dis.close();
+	}
+	
+	public String name;
+	
+	public int score;
+	
+	public long lastUpdated;
+	
+	public int attempts;
+
+	// Not persisted by toBytes(), except note
+	public String dictionary;
+	public String category;
+	public int type;
+	public int level;
+	public String hint;
+	public String meaning;
+	public String synonyms;
+	public String example;
+	public String note = null;
+	
+	// Whether the word is "bookmarked" or not
+	public boolean bookmarked = false;
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+final class ToggleItem extends MenuItem {
+
+  private final UserRecord question;
+  private final int expected;
+  private final MnemonicScreen menu;
+  
+  ToggleItem(final UserRecord question, final int expected, final MnemonicScreen menu) {
+    super();
+    this.question = question;
+    this.expected = expected;
+    this.menu = menu;
+  }
+
+  public final void onKeyEvent(int keyCode) {
+    int action = App.getInstance().getAction(keyCode);
+    // Action 8 sets rank to expected, or back to 0 if it already equals expected.
+    if (action == 8) {
+      if (this.question.rank != this.expected) {
+        this.question.rank = this.expected;
+      } else {
+        this.question.rank = 0;
+      }
+    }
+    
+    // The menu gets the key before the inherited handling.
+    this.menu.onKey(keyCode);
+    super.onKeyEvent(keyCode);
+  }
+
+}

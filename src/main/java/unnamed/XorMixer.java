@@ -1,0 +1,14 @@
+package unnamed;
+
+final class XorMixer extends BaseHasher {
+
+    XorMixer() {
+    }
+
+    /**
+     * XOR is commutative, so swapping arguments never changes the result.
+     */
+    final int mix(int i, int j, int k) {
+        return i ^ j ^ k;
+    }
+}
