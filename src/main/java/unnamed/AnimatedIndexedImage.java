@@ -62,7 +62,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements Handler 
     }
 
     public final void process(Widget g) {
-        paint(g, g.target, 0, 0);
+        paint(g, g.graphics, 0, 0);
     }
 
     protected final void paint(Widget g, Object o, int x, int y) {

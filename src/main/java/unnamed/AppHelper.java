@@ -74,15 +74,15 @@ public final class AppHelper
 		public static void loadSettings()
         {
 				settings = null;
-                if (SettingsStore.hasRecordStore("sets"))
-                	settings = SettingsStore.loadSettings();
+                if (Widget.recordStoreExists("sets"))
+                	settings = Widget.loadPreferences();
                 else
                 	settings = new Preferences();
                 boolean verification = false;
-                if (settings.code != null && settings.key != null)
-                        verification = AppHelper.verifyCode(settings.code, settings.key);
+                if (settings.licenseKey != null && settings.uniqueCode != null)
+                        verification = AppHelper.verifyCode(settings.licenseKey, settings.uniqueCode);
                 
-                settings.verified = verification;
+                settings.registered = verification;
                 return ;
         }
 
@@ -308,7 +308,7 @@ public final class AppHelper
         
         public static String getSettingsKey()
         {
-                return settings == null || settings.key == null ? "534424532512" : settings.key;
+                return settings == null || settings.uniqueCode == null ? "534424532512" : settings.uniqueCode;
         }
         
 		public static void callSupport()

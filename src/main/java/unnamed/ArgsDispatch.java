@@ -16,7 +16,7 @@ final class ArgsDispatch implements Runnable
 		// The shape of args follows the type of items. Cell and Marker take an int[] of two
 		// values, and StyleListener takes an Object[] of String then Fill.
 		if(source.items instanceof Keyed[])
-			Dispatcher.dispatch((Keyed[]) source.items, (CommandEvent) source.args);
+			Dispatcher.dispatch((Keyed[]) source.items, (Event) source.args);
 		else if(source.items instanceof Entry[])
 			Dispatcher.dispatch((Entry[]) source.items, (Node) source.args);
 		else if(source.items instanceof Cell[]) {

@@ -19,30 +19,30 @@ public final class BookmarkController extends BaseScreen {
             // Called for its side effect before leaving a question list; the returned value is
             // ignored.
             if (this.ownerType == 12 || this.ownerType == 13 || this.ownerType == 14) {
-                this.questionStore.getItem(this.ownerType, false);
+                this.questionStore.saveQuestions(this.ownerType, false);
             }
             // Search results go back to screen 11 as owner 16, and question lists go back to the
             // type menu (owner 6). Every other owner goes to screen 3 with no data.
             if (this.ownerType == 17) {
                 Hashtable data = new Hashtable();
                 data.put("Owner", new Short((short) 16));
-                this.context.showScreen((short) 11, data, (short) 0);
+                this.context.navigate((short) 11, data, (short) 0);
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
                 Hashtable data2 = new Hashtable();
                 data2.put("Owner", new Short((short) 6));
                 data2.put("Index", new Integer(0));
-                this.context.showScreen((short) 4, data2, (short) 1);
+                this.context.navigate((short) 4, data2, (short) 1);
             } else {
-                this.context.showScreen((short) 3, null, (short) 1);
+                this.context.navigate((short) 3, null, (short) 1);
             }
         } else if (event.getCommand() == MenuCommands.bookmarkWord) {
-            ItemList index = (ItemList) this.context.screen.getItems().get(0);
+            ItemList index = (ItemList) this.context.form.getItems().get(0);
             int i = index.getSelectedIndex();
             SavedRecord entry = null;
             // bookmarkWord is only added for owners 5, 7 and 17 in init, so entry is set before it
             // is used.
             if (this.ownerType == 5 || this.ownerType == 7) {
-                entry = this.questionStore.getItem(i, false);
+                entry = this.questionStore.getEntry(i, false);
             } else if (this.ownerType == 17) {
                 entry = this.questionStore.getWordAt(i);
             }
@@ -58,7 +58,7 @@ public final class BookmarkController extends BaseScreen {
             }
             WordLoader wordItem = new WordLoader();
             wordItem.setCount(entry.getLevel());
-            wordItem.setIndex(entry.getLastUpdated());
+            wordItem.setOffset(entry.getLastUpdated());
             wordItem.setIndex(entry.getType());
             this.questionStore.saveBookmark(wordItem);
             Alert.show("Bookmark Added", "Bookmark Added Successfully.", "ok", null);
@@ -68,15 +68,15 @@ public final class BookmarkController extends BaseScreen {
             if (this.ownerType == 7 || this.ownerType == 5) {
                 // With soundEnabled off, paging beyond score 30 shows the Not Registered alert and
                 // stays on this page.
-                if (!AppHelper.settings.soundEnabled && this.questionStore.getScore() > 30) {
+                if (!AppHelper.settings.registered && this.questionStore.getScore() > 30) {
                     Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                     return;
-                } else if (this.questionStore.loadWords(this.questionStore.getScore() + this.questionStore.getTotal())) {
+                } else if (this.questionStore.loadWords(this.questionStore.getScore() + this.questionStore.getDelay())) {
                     Hashtable data3 = new Hashtable();
                     data3.put("Owner", new Short((short) 5));
                     data3.put("Index", new Integer(0));
                     this.questionStore.setScore(this.questionStore.getScore() + this.questionStore.getCount(this.ownerType));
-                    this.context.showScreen((short) 4, data3, (short) 1);
+                    this.context.navigate((short) 4, data3, (short) 1);
                 } else {
                     Alert.show("Last Word List", "You are at last Word List.", "ok", null);
                     return;
@@ -84,12 +84,12 @@ public final class BookmarkController extends BaseScreen {
             } else if (this.ownerType == 15) {
                 // Same paging as the word lists, applied to the bookmark streak, with no
                 // registration check.
-                if (this.questionStore.containsWord(this.questionStore.getStreak() + this.questionStore.getTotal())) {
+                if (this.questionStore.containsWord(this.questionStore.getStreak() + this.questionStore.getDelay())) {
                     Hashtable data4 = new Hashtable();
                     data4.put("Owner", new Short((short) 15));
                     data4.put("Index", new Integer(0));
-                    this.questionStore.setStreak(this.questionStore.getStreak() + this.questionStore.getTotal());
-                    this.context.showScreen((short) 4, data4, (short) 1);
+                    this.questionStore.setStreak(this.questionStore.getStreak() + this.questionStore.getDelay());
+                    this.context.navigate((short) 4, data4, (short) 1);
                 } else {
                     Alert.show("Last Bookmark list", "You are at last Bookmark List.", "ok", null);
                     return;
@@ -97,7 +97,7 @@ public final class BookmarkController extends BaseScreen {
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
                 // With soundEnabled off, analogy and sentence questions (13, 14) are always
                 // blocked. Antonyms (12) are blocked once their record score reaches 30.
-                if (!AppHelper.settings.soundEnabled) {
+                if (!AppHelper.settings.registered) {
                     boolean flag = true;
                     if (this.ownerType == 12) {
                         if (this.questionStore.getRecordScore(this.ownerType) < 30) {
@@ -109,16 +109,16 @@ public final class BookmarkController extends BaseScreen {
                         return;
                     }
                 }
-                this.questionStore.getItem(this.ownerType, false);
-                // The next question page starts getTotal() after the current record score, which
+                this.questionStore.saveQuestions(this.ownerType, false);
+                // The next question page starts getDelay() after the current record score, which
                 // then advances by getCount(ownerType).
-                if (this.questionStore.loadQuestions(this.questionStore.getRecordScore(this.ownerType) + this.questionStore.getTotal(), this.ownerType)) {
+                if (this.questionStore.loadQuestions(this.questionStore.getRecordScore(this.ownerType) + this.questionStore.getDelay(), this.ownerType)) {
                     Hashtable data5 = new Hashtable();
                     data5.put("Owner", new Short(this.ownerType));
                     data5.put("Index", new Integer(0));
                     int newScore = this.questionStore.getRecordScore(this.ownerType) + this.questionStore.getCount(this.ownerType);
                     this.questionStore.setRecordScore(newScore, this.ownerType);
-                    this.context.showScreen((short) 4, data5, (short) 1);
+                    this.context.navigate((short) 4, data5, (short) 1);
                 } else {
                     Alert.show("Last Question List", "You are at last Question List.", "ok", null);
                     return;
@@ -126,11 +126,11 @@ public final class BookmarkController extends BaseScreen {
             }
         } else if (event.getCommand() == MenuCommands.previous) {
             if (this.ownerType == 7 || this.ownerType == 5) {
-                // At score 1 there is no earlier page. Otherwise step back by getTotal() and clamp
+                // At score 1 there is no earlier page. Otherwise step back by getDelay() and clamp
                 // to 1, e.g. 21 - 20 = 1, and 11 - 20 = -9 becomes 1. If the load fails, nothing
                 // changes and no alert is shown.
                 if (this.questionStore.getScore() != 1) {
-                    int newScore2 = this.questionStore.getScore() - this.questionStore.getTotal();
+                    int newScore2 = this.questionStore.getScore() - this.questionStore.getDelay();
                     if (newScore2 <= 0) {
                         newScore2 = 1;
                     }
@@ -143,7 +143,7 @@ public final class BookmarkController extends BaseScreen {
                         } else {
                             this.questionStore.setScore(newScore2);
                         }
-                        this.context.showScreen((short) 4, data6, (short) 1);
+                        this.context.navigate((short) 4, data6, (short) 1);
                     }
                 } else {
                     Alert.show("First Word List", "You are at first Word List.", "ok", null);
@@ -151,7 +151,7 @@ public final class BookmarkController extends BaseScreen {
             } else if (this.ownerType == 15) {
                 // Same stepping and clamping as the word lists, applied to the bookmark streak.
                 if (this.questionStore.getStreak() != 1) {
-                    int newStreak = this.questionStore.getStreak() - this.questionStore.getTotal();
+                    int newStreak = this.questionStore.getStreak() - this.questionStore.getDelay();
                     if (newStreak <= 0) {
                         newStreak = 1;
                     }
@@ -164,16 +164,16 @@ public final class BookmarkController extends BaseScreen {
                         } else {
                             this.questionStore.setStreak(newStreak);
                         }
-                        this.context.showScreen((short) 4, data7, (short) 1);
+                        this.context.navigate((short) 4, data7, (short) 1);
                     }
                 } else {
                     Alert.show("First bookmark List", "You are at first bookmark List.", "ok", null);
                 }
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
                 // Same side-effect call as the back command, made before the record score is read.
-                this.questionStore.getItem(this.ownerType, false);
+                this.questionStore.saveQuestions(this.ownerType, false);
                 if (this.questionStore.getRecordScore(this.ownerType) != 1) {
-                    int newScore3 = this.questionStore.getRecordScore(this.ownerType) - this.questionStore.getTotal();
+                    int newScore3 = this.questionStore.getRecordScore(this.ownerType) - this.questionStore.getDelay();
                     if (newScore3 <= 0) {
                         newScore3 = 1;
                     }
@@ -182,7 +182,7 @@ public final class BookmarkController extends BaseScreen {
                         data8.put("Owner", new Short(this.ownerType));
                         data8.put("Index", new Integer(0));
                         this.questionStore.setRecordScore(newScore3, (int) this.ownerType);
-                        this.context.showScreen((short) 4, data8, (short) 1);
+                        this.context.navigate((short) 4, data8, (short) 1);
                     }
                 } else {
                     Alert.show("First question List", "You are at first question List.", "ok", null);
@@ -192,37 +192,37 @@ public final class BookmarkController extends BaseScreen {
             // Word lists 5 and 7 both open detail screen 11 as owner 7. Bookmarks and search
             // results keep their own owner.
             if (this.ownerType == 17 || this.ownerType == 7 || this.ownerType == 5 || this.ownerType == 15) {
-                ItemList index2 = (ItemList) this.context.screen.getItems().get(0);
+                ItemList index2 = (ItemList) this.context.form.getItems().get(0);
                 Hashtable data9 = new Hashtable();
                 data9.put("Index", new Integer(index2.getSelectedIndex()));
                 if (this.ownerType == 5 || this.ownerType == 7) {
                     data9.put("Owner", new Short((short) 7));
-                    this.context.showScreen((short) 11, data9, (short) 0);
+                    this.context.navigate((short) 11, data9, (short) 0);
                     return;
                 } else if (this.ownerType == 15) {
                     data9.put("Owner", new Short((short) 15));
-                    this.context.showScreen((short) 11, data9, (short) 0);
+                    this.context.navigate((short) 11, data9, (short) 0);
                     return;
                 } else if (this.ownerType == 17) {
                     data9.put("Owner", new Short((short) 17));
-                    this.context.showScreen((short) 11, data9, (short) 0);
+                    this.context.navigate((short) 11, data9, (short) 0);
                     return;
                 } else {
                     return;
                 }
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
-                ItemList index3 = (ItemList) this.context.screen.getItems().get(0);
+                ItemList index3 = (ItemList) this.context.form.getItems().get(0);
                 Hashtable data10 = new Hashtable();
                 data10.put("Owner", new Short(this.ownerType));
                 data10.put("Index", new Integer(index3.getSelectedIndex()));
-                this.context.showScreen((short) 11, data10, (short) 0);
+                this.context.navigate((short) 11, data10, (short) 0);
                 return;
             } else {
                 return;
             }
         } else if (event.getCommand() == MenuCommands.removeBookmark) {
             if (this.ownerType == 15) {
-                ItemList index4 = (ItemList) this.context.screen.getItems().get(0);
+                ItemList index4 = (ItemList) this.context.form.getItems().get(0);
                 int selected = index4.getSelectedIndex();
                 // The word is rebuilt from the bookmark with the bookmark's saved type. It is
                 // written back unflagged only when that type is not -1.
@@ -236,12 +236,12 @@ public final class BookmarkController extends BaseScreen {
                 // When the last bookmark goes, the list is replaced by a "No Bookmarks!!" label
                 // and back is added again. No confirmation alert is shown in that case.
                 if (this.questionStore.getBookmarkCount() == 0) {
-                    this.context.screen.getItems().remove(index4);
+                    this.context.form.getItems().remove(index4);
                     TextItem emptyItem = new TextItem("No Bookmarks!!");
-                    emptyItem.setAnchor(4);
-                    this.context.screen.getItems().add(emptyItem);
-                    this.context.screen.refresh();
-                    this.context.screen.addCommand(MenuCommands.back);
+                    emptyItem.setAlignment(4);
+                    this.context.form.getItems().append(emptyItem);
+                    this.context.form.refresh();
+                    this.context.form.addCommand(MenuCommands.back);
                     return;
                 }
                 Alert.show("Bookmark Removed", "Bookmark Removed Successfully!!", "ok", null);
@@ -254,19 +254,19 @@ public final class BookmarkController extends BaseScreen {
             // and 2 map to types 12, 13 and 14, and types 13 and 14 require soundEnabled.
             if (this.ownerType == 6) {
                 int nextQuestionType = 0;
-                ItemList typeList = (ItemList) this.context.screen.getItems().get(0);
+                ItemList typeList = (ItemList) this.context.form.getItems().get(0);
                 if (typeList.getSelectedIndex() == 0) {
                     nextQuestionType = 12;
                     this.questionStore.loadQuestions(this.questionStore.getRecordScore(12), (short) 12);
                 } else if (typeList.getSelectedIndex() == 1) {
-                	if (!AppHelper.settings.soundEnabled) {
+                	if (!AppHelper.settings.registered) {
                         Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                         return;
                     }
                     nextQuestionType = 13;
                     this.questionStore.loadQuestions(this.questionStore.getRecordScore(13), (short) 13);
                 } else if (typeList.getSelectedIndex() == 2) {
-                	if (!AppHelper.settings.soundEnabled) {
+                	if (!AppHelper.settings.registered) {
                         Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                         return;
                     }
@@ -276,49 +276,49 @@ public final class BookmarkController extends BaseScreen {
                 Hashtable nextQuestionData = new Hashtable();
                 nextQuestionData.put("Owner", new Short((short) nextQuestionType));
                 nextQuestionData.put("Index", new Integer(0));
-                this.context.showScreen((short) 4, nextQuestionData, (short) 1);
+                this.context.navigate((short) 4, nextQuestionData, (short) 1);
                 return;
             }
             return;
         } else if (event.getCommand() == MenuCommands.markUnsolved) {
             // Called with true, then the list is rebuilt so its icons reflect the store.
-            this.questionStore.getItem(this.ownerType, true);
+            this.questionStore.saveQuestions(this.ownerType, true);
             reloadList();
         } else if (this.ownerType == 17 || this.ownerType == 7 || this.ownerType == 5 || this.ownerType == 15) {
-            ItemList index5 = (ItemList) this.context.screen.getItems().get(0);
+            ItemList index5 = (ItemList) this.context.form.getItems().get(0);
             Hashtable data11 = new Hashtable();
             data11.put("Index", new Integer(index5.getSelectedIndex()));
             if (this.ownerType == 5 || this.ownerType == 7) {
                 data11.put("Owner", new Short((short) 7));
-                this.context.showScreen((short) 11, data11, (short) 0);
+                this.context.navigate((short) 11, data11, (short) 0);
             } else if (this.ownerType == 15) {
                 data11.put("Owner", new Short((short) 15));
-                this.context.showScreen((short) 11, data11, (short) 0);
+                this.context.navigate((short) 11, data11, (short) 0);
             } else if (this.ownerType == 17) {
                 data11.put("Owner", new Short((short) 17));
-                this.context.showScreen((short) 11, data11, (short) 0);
+                this.context.navigate((short) 11, data11, (short) 0);
             }
         } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
-            ItemList index6 = (ItemList) this.context.screen.getItems().get(0);
+            ItemList index6 = (ItemList) this.context.form.getItems().get(0);
             Hashtable data12 = new Hashtable();
             data12.put("Owner", new Short(this.ownerType));
             data12.put("Index", new Integer(index6.getSelectedIndex()));
-            this.context.showScreen((short) 11, data12, (short) 0);
+            this.context.navigate((short) 11, data12, (short) 0);
         } else if (this.ownerType == 6) {
             int nextQuestionType2 = 0;
-            ItemList typeList2 = (ItemList) this.context.screen.getItems().get(0);
+            ItemList typeList2 = (ItemList) this.context.form.getItems().get(0);
             if (typeList2.getSelectedIndex() == 0) {
                 nextQuestionType2 = 12;
                 this.questionStore.loadQuestions(this.questionStore.getRecordScore(12), (short) 12);
             } else if (typeList2.getSelectedIndex() == 1) {
-            	if (!AppHelper.settings.soundEnabled) {
+            	if (!AppHelper.settings.registered) {
                     Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                     return;
                 }
                 nextQuestionType2 = 13;
                 this.questionStore.loadQuestions(this.questionStore.getRecordScore(13), (short) 13);
             } else if (typeList2.getSelectedIndex() == 2) {
-            	 if (!AppHelper.settings.soundEnabled) {
+            	 if (!AppHelper.settings.registered) {
                     Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                     return;
                 }
@@ -328,7 +328,7 @@ public final class BookmarkController extends BaseScreen {
             Hashtable nextQuestionData2 = new Hashtable();
             nextQuestionData2.put("Owner", new Short((short) nextQuestionType2));
             nextQuestionData2.put("Index", new Integer(0));
-            this.context.showScreen((short) 4, nextQuestionData2, (short) 1);
+            this.context.navigate((short) 4, nextQuestionData2, (short) 1);
         }
     }
 
@@ -338,15 +338,15 @@ public final class BookmarkController extends BaseScreen {
      * must end up at position 0.
      */
     private void reloadList() {
-        ItemList itemList = (ItemList) this.context.screen.getItems().get(0);
-        this.context.screen.getItems().remove(itemList);
+        ItemList itemList = (ItemList) this.context.form.getItems().get(0);
+        this.context.form.getItems().remove(itemList);
         ItemList newList = new ItemList();
         newList.setListener(new BackgroundPainter(this));
         newList.columns = 1;
-        newList.getStyle().setShape((TileShape) null);
+        newList.getFill().setShape((TileShape) null);
         newList.setSelectedIndex(this.itemIndex);
         newList.setHandler(this);
-        this.context.screen.getItems().add(newList);
+        this.context.form.getItems().append(newList);
         buildItems();
     }
 
@@ -354,18 +354,18 @@ public final class BookmarkController extends BaseScreen {
      * data must be a Hashtable holding a Short under Owner and an Integer under Index; a missing
      * key or a different type throws. The screen's first item must be an ItemList.
      */
-    public final void init(AppContext appContext, DataManager dataManager, Object data) {
+    public final void open(AppContext appContext, DataManager dataManager, Object data) {
         this.questionStore = dataManager;
         this.context = appContext;
         Hashtable items = (Hashtable) data;
         this.ownerType = ((Short) items.get("Owner")).shortValue();
         this.itemIndex = ((Integer) items.get("Index")).intValue();
-        this.context.screen.setMode(new ScreenMode(2));
-        this.context.screen.setLoading(false);
-        ItemList itemList = (ItemList) this.context.screen.getItems().get(0);
+        this.context.form.setMode(new ScreenMode(2));
+        this.context.form.setLoading(false);
+        ItemList itemList = (ItemList) this.context.form.getItems().get(0);
         itemList.setListener(new BackgroundPainter(this));
         itemList.columns = 1;
-        itemList.getStyle().setShape((TileShape) null);
+        itemList.getFill().setShape((TileShape) null);
         itemList.setSelectedIndex(this.itemIndex);
         itemList.setHandler(this);
         TextItem selectedItem = (TextItem) itemList.getSelectedItem();
@@ -376,26 +376,26 @@ public final class BookmarkController extends BaseScreen {
         // Only these owners get next and previous. For owners 17 and 6 those handlers would do
         // nothing.
         if (this.ownerType == 7 || this.ownerType == 5 || this.ownerType == 12 || this.ownerType == 13 || this.ownerType == 14 || this.ownerType == 15) {
-            this.context.screen.addCommand(MenuCommands.show);
-            this.context.screen.addCommand(MenuCommands.next);
-            this.context.screen.addCommand(MenuCommands.previous);
+            this.context.form.addCommand(MenuCommands.show);
+            this.context.form.addCommand(MenuCommands.next);
+            this.context.form.addCommand(MenuCommands.previous);
             if (this.ownerType == 12 || this.ownerType == 13 || this.ownerType == 14) {
-                this.context.screen.addCommand(MenuCommands.markUnsolved);
+                this.context.form.addCommand(MenuCommands.markUnsolved);
             }
             if (this.ownerType == 7 || this.ownerType == 5) {
-                this.context.screen.addCommand(MenuCommands.bookmarkWord);
+                this.context.form.addCommand(MenuCommands.bookmarkWord);
             }
             if (this.ownerType == 15) {
-                this.context.screen.addCommand(MenuCommands.removeBookmark);
+                this.context.form.addCommand(MenuCommands.removeBookmark);
             }
-            this.context.screen.addCommand(MenuCommands.back);
+            this.context.form.addCommand(MenuCommands.back);
         } else if (this.ownerType == 17) {
-            this.context.screen.addCommand(MenuCommands.show);
-            this.context.screen.addCommand(MenuCommands.bookmarkWord);
-            this.context.screen.addCommand(MenuCommands.back);
+            this.context.form.addCommand(MenuCommands.show);
+            this.context.form.addCommand(MenuCommands.bookmarkWord);
+            this.context.form.addCommand(MenuCommands.back);
         } else if (this.ownerType == 6) {
-            this.context.screen.addCommand(MenuCommands.cancel);
-            this.context.screen.addCommand(MenuCommands.back);
+            this.context.form.addCommand(MenuCommands.cancel);
+            this.context.form.addCommand(MenuCommands.back);
         }
         buildItems();
     }
@@ -409,14 +409,14 @@ public final class BookmarkController extends BaseScreen {
             // Position of the last entry shown, e.g. score 21 with 20 entries gives the title
             // "Learn Words (21-40)".
             int wordCount = this.questionStore.getScore() + this.questionStore.getCount(this.ownerType) - 1;
-            this.context.screen.setTitle("Learn Words (" + this.questionStore.getScore() + "-" + wordCount + ")");
-            ItemList itemList = (ItemList) this.context.screen.getItems().get(0);
+            this.context.form.setTitle("Learn Words (" + this.questionStore.getScore() + "-" + wordCount + ")");
+            ItemList itemList = (ItemList) this.context.form.getItems().get(0);
             for (int i = 0; i < this.questionStore.getCount(this.ownerType); i++) {
-                SavedRecord entry = this.questionStore.getItem(i, false);
+                SavedRecord entry = this.questionStore.getEntry(i, false);
                 String name;
                 // With vibrationEnabled set, labels carry the read count, e.g. "apple (Read 2
                 // times)", with singular and zero forms handled separately.
-                if (this.questionStore.getSettings().vibrationEnabled) {
+                if (this.questionStore.getOptions().vibrationEnabled) {
                     if (entry.attempts == 0) {
                         name = new StringBuffer().append(entry.name).append(" (Not Read)").toString();
                     } else if (entry.attempts == 1) {
@@ -437,47 +437,47 @@ public final class BookmarkController extends BaseScreen {
                 } else {
                     textItem.setImage(Display.ICON_READ);
                 }
-                itemList.add(textItem);
+                itemList.append(textItem);
             }
         } else if (this.ownerType == 15) {
-            this.context.screen.setTitle("Bookmarks");
-            ItemList itemList2 = (ItemList) this.context.screen.getItems().get(0);
+            this.context.form.setTitle("Bookmarks");
+            ItemList itemList2 = (ItemList) this.context.form.getItems().get(0);
             for (int i = 0; i < this.questionStore.getBookmarkCount(); i++) {
                 SavedRecord entry2 = this.questionStore.getBookmark(i).loadEntry();
                 TextItem textItem2 = new TextItem(entry2.name);
                 textItem2.setImage(Display.ICON_BOOKMARKED);
-                itemList2.add(textItem2);
+                itemList2.append(textItem2);
             }
         } else if (this.ownerType == 17) {
-            this.context.screen.setTitle("Search Word");
-            ItemList itemList3 = (ItemList) this.context.screen.getItems().get(0);
+            this.context.form.setTitle("Search Word");
+            ItemList itemList3 = (ItemList) this.context.form.getItems().get(0);
             for (int i = 0; i < this.questionStore.getCount(this.ownerType); i++) {
-                itemList3.add(new TextItem(this.questionStore.getEntry(i)));
+                itemList3.append(new TextItem(this.questionStore.getEntry(i)));
             }
         } else if (this.ownerType == 6) {
-            this.context.screen.setTitle("Question Type");
-            ItemList itemList4 = (ItemList) this.context.screen.getItems().get(0);
+            this.context.form.setTitle("Question Type");
+            ItemList itemList4 = (ItemList) this.context.form.getItems().get(0);
             // The order here fixes the menu positions that the cancel handler maps to types 12, 13
             // and 14.
             TextItem textItem3 = new TextItem("Antonym");
             textItem3.setImage(Display.ICON_ANTONYM);
-            itemList4.add(textItem3);
+            itemList4.append(textItem3);
             TextItem textItem4 = new TextItem("Analogy");
             textItem4.setImage(Display.ICON_ANALOGY);
-            itemList4.add(textItem4);
+            itemList4.append(textItem4);
             TextItem textItem5 = new TextItem("Sentence Completion");
             textItem5.setImage(Display.ICON_SENTENCE);
-            itemList4.add(textItem5);
+            itemList4.append(textItem5);
         }
         if (this.ownerType == 12 || this.ownerType == 13 || this.ownerType == 14) {
             if (this.ownerType == 12) {
-                this.context.screen.setTitle("Antonym Question");
+                this.context.form.setTitle("Antonym Question");
             } else if (this.ownerType == 13) {
-                this.context.screen.setTitle("Analogy Question");
+                this.context.form.setTitle("Analogy Question");
             } else if (this.ownerType == 14) {
-                this.context.screen.setTitle("Sentence Completion Question");
+                this.context.form.setTitle("Sentence Completion Question");
             }
-            ItemList itemList5 = (ItemList) this.context.screen.getItems().get(0);
+            ItemList itemList5 = (ItemList) this.context.form.getItems().get(0);
             for (int i = 0; i < this.questionStore.getCount(this.ownerType); i++) {
                 UserRecord question = this.questionStore.getQuestion(i);
                 TextItem textItem6 = new TextItem(new StringBuffer().append("Question ").append(question.flags).toString());
@@ -490,7 +490,7 @@ public final class BookmarkController extends BaseScreen {
                 } else {
                     textItem6.setImage(Display.ICON_WRONG);
                 }
-                itemList5.add(textItem6);
+                itemList5.append(textItem6);
             }
         }
     }

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class ButtonWidget extends TextItem {
 
-    private ListenerList listenerList = new ListenerList();
+    private Dispatcher listenerList = new Dispatcher();
     private int mode = 2;
     public Bitmap initialTarget;
     public Bitmap currentTarget;
@@ -153,11 +153,11 @@ public class ButtonWidget extends TextItem {
     }
 
     public void process(Widget event) {
-        Director.getInstance().getDisplay().show(event, this);
+        Director.getInstance().getScreen().attach(event, this);
     }
 
     protected Dimension createPeer() {
-        return Director.getInstance().getDisplay().measure(this);
+        return Director.getInstance().getScreen().measure(this);
     }
 
     /**

@@ -86,7 +86,7 @@ public class CheckBox extends ButtonWidget {
    */
   public final void attachTo ( final Widget widget ) {
     // Goes through the screen current at call time.
-    Struts.getInstance ().getScreen ().attach ( widget, this );
+    Director.getInstance ().getScreen ().attach ( widget, this );
   }
 
   /**
@@ -95,7 +95,7 @@ public class CheckBox extends ButtonWidget {
    * @return the resulting size.
    */
   protected final Dimension createLayout () {
-    return Struts.getInstance ().getScreen ().layout ( this );
+    return Director.getInstance ().getScreen ().measure ( this );
   }
 
   /**
@@ -114,7 +114,7 @@ public class CheckBox extends ButtonWidget {
    * @return inner width.
    */
   final int getInnerWidth () {
-    Screen screen = Struts.getInstance ().getScreen ();
+    Screen screen = Director.getInstance ().getScreen ();
     if ( screen instanceof MenuScreen ) {
       Bitmap[] skin = null;
       if ( skin != null ) {

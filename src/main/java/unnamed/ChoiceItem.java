@@ -11,7 +11,7 @@ final class ChoiceItem extends MenuItem {
 
   public final void onKeyEvent(int keyCode) {
     // The callback runs before the inherited handling and must not be null.
-    this.callback.handle(keyCode);
+    this.callback.onKey(keyCode);
     super.onKeyEvent(keyCode);
   }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ClickAction extends Token
+public final class ClickAction extends Token
 {
 	private final GameController owner;
 
-	ClickAction(GameController view, String label, int type)
+	public ClickAction(GameController view, String label, int type)
 	{
 		super(label, type);
 		owner = view;

@@ -60,7 +60,7 @@ public final class ComboBox extends BaseList {
             listPopup.setPopupEnabled(this.isFocusable());
             listPopup.rows = rows;
             listPopup.applyStyle(style);
-            listPopup.select(Director.get().get("ComboBoxPopup"));
+            listPopup.select(Director.getInstance().get("ComboBoxPopup"));
 
             list = listPopup;
             list.addListener(new PopupListener(this));
@@ -140,10 +140,10 @@ public final class ComboBox extends BaseList {
     }
 
     public final void handleEvent(Widget widget) {
-        Director.get().getContext().dispatch(widget, this);
+        Director.getInstance().getScreen().attach(widget, this);
     }
 
     protected final Dimension createPeer() {
-        return Director.get().getContext().measure(this);
+        return Director.getInstance().getScreen().measure(this);
     }
 }

@@ -27,7 +27,7 @@ public class DataManager {
      */
     public boolean loadWords(int i) {
         boolean flag = false;
-        flag = Widget.loadWords(wordList.entries, wordList.capacity, i);
+        flag = Widget.loadWordEntries(wordList.entries, wordList.capacity, i);
         if (!flag) {
             int j;
             // Top up a partly filled list. For example, a delay of 20 with 5 entries held reads
@@ -38,7 +38,7 @@ public class DataManager {
                 j = settings.settings.getDelay();
             // Picks the file by word count. For example, 450 words gives wordlist2.txt, and
             // chaining continues from 3.
-            int k = Widget.getWordCount() / 200;
+            int k = Widget.nextWordEntryId() / 200;
             String as[] = new String[j];
             long al[] = new long[j];
             long l = Statistics.statisticA;
@@ -74,7 +74,7 @@ public class DataManager {
         bookmarks.level = i;
     }
 
-    public WordRecord getEntry(int i, boolean flag) {
+    public SavedRecord getEntry(int i, boolean flag) {
         return wordList.getEntry(i, flag);
     }
 
@@ -98,8 +98,8 @@ public class DataManager {
         return settings.settings.weightA;
     }
 
-    public void addWord(WordRecord wordrecord) {
-        Widget.saveWord(wordrecord);
+    public void addWord(SavedRecord wordrecord) {
+        Widget.saveWordEntry(wordrecord);
     }
 
     public void setScore(int i) {
@@ -168,26 +168,26 @@ public class DataManager {
                         UserRecord userrecord = new UserRecord();
                         String s2 = as[m];
                         int n1 = s2.indexOf(s1);
-                        userrecord.question = s2.substring(0, n1);
+                        userrecord.key = s2.substring(0, n1);
                         String s3 = s2.substring(n1 + 1);
                         int n2 = s3.indexOf(s1);
-                        userrecord.choiceA = s3.substring(0, n2);
+                        userrecord.value = s3.substring(0, n2);
                         String s4 = s3.substring(n2 + 1);
                         int n3 = s4.indexOf(s1);
-                        userrecord.choiceB = s4.substring(0, n3);
+                        userrecord.source = s4.substring(0, n3);
                         String s5 = s4.substring(n3 + 1);
                         int n4 = s5.indexOf(s1);
-                        userrecord.choiceC = s5.substring(0, n4);
+                        userrecord.target = s5.substring(0, n4);
                         String s6 = s5.substring(n4 + 1);
                         int n5 = s6.indexOf(s1);
-                        userrecord.choiceD = s6.substring(0, n5);
+                        userrecord.language = s6.substring(0, n5);
                         String s7 = s6.substring(n5 + 1);
                         int n6 = s7.indexOf(s1);
-                        userrecord.choiceE = s7.substring(0, n6);
+                        userrecord.tag = s7.substring(0, n6);
                         String s8 = s7.substring(n6 + 1);
                         // The answer field is trimmed and must also end with '/'. For example,
                         // "q/a/b/c/d/e/3/" gives 3.
-                        userrecord.answer = Integer.parseInt(s8.substring(0, s8.indexOf(s1)).trim());
+                        userrecord.count = Integer.parseInt(s8.substring(0, s8.indexOf(s1)).trim());
                         questionList.questions.addElement(userrecord);
                     }
                 }
@@ -204,7 +204,7 @@ public class DataManager {
                         UserRecord userrecord = (UserRecord) vector.elementAt(m);
                         byte abyte0[] = userrecord.toBytes();
                         // Each stored question remembers its record id.
-                        userrecord.recordId = recordstore.addRecord(abyte0, 0, abyte0.length);
+                        userrecord.flags = recordstore.addRecord(abyte0, 0, abyte0.length);
                     }
                     recordstore.closeRecordStore();
                 } catch (RecordStoreException recordstoreexception) {
@@ -250,7 +250,7 @@ public class DataManager {
         if (flag) {
             for (int j = 0; j < questionList.questions.size(); j++) {
                 UserRecord userrecord = (UserRecord) questionList.questions.elementAt(j);
-                userrecord.selected = 0;
+                userrecord.rank = 0;
             }
         }
         Vector vector = questionList.questions;
@@ -268,7 +268,7 @@ public class DataManager {
                 UserRecord userrecord = (UserRecord) vector.elementAt(j);
                 UserRecord userrecord1 = new UserRecord();
                 userrecord1.fromBytes(recordstore.getRecord(k));
-                if (userrecord.selected != userrecord1.selected) {
+                if (userrecord.rank != userrecord1.rank) {
                     byte abyte0[] = userrecord.toBytes();
                     recordstore.setRecord(k, abyte0, 0, abyte0.length);
                 }
@@ -299,8 +299,8 @@ public class DataManager {
             RecordStore recordstore = RecordStore.openRecordStore("BookmarkWord", true);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeInt(wordloader.wordIndex);
-            dataoutputstream.writeInt(wordloader.listIndex);
+            dataoutputstream.writeInt(wordloader.index);
+            dataoutputstream.writeInt(wordloader.count);
             dataoutputstream.writeLong(wordloader.offset);
             dataoutputstream.close();
             byte abyte0[] = bytearrayoutputstream.toByteArray();
@@ -322,7 +322,7 @@ public class DataManager {
         bookmarks.bookmarks.removeElementAt(i);
         try {
             RecordStore recordstore = RecordStore.openRecordStore("BookmarkWord", true);
-            recordstore.deleteRecord(wordloader.recordId);
+            recordstore.deleteRecord(wordloader.length);
             recordstore.closeRecordStore();
         } catch (RecordStoreException recordstoreexception) {
         }
@@ -350,7 +350,7 @@ public class DataManager {
         return (String) categories.matches.elementAt(i);
     }
 
-    public WordRecord getWordAt(int i) {
+    public SavedRecord getWordAt(int i) {
         return categories.getEntry(i);
     }
 
@@ -402,13 +402,13 @@ public class DataManager {
                     settings1.weightE = datainputstream.readInt();
                     settings1.weightF = datainputstream.readInt();
                     settings1.difficulty = datainputstream.readShort();
-                    settings1.firstFlag = datainputstream.readBoolean();
-                    settings1.secondFlag = datainputstream.readBoolean();
-                    settings1.thirdFlag = datainputstream.readBoolean();
-                    settings1.fourthFlag = datainputstream.readBoolean();
-                    settings1.fifthFlag = datainputstream.readBoolean();
-                    settings1.sixthFlag = datainputstream.readBoolean();
-                    settings1.seventhFlag = datainputstream.readBoolean();
+                    settings1.soundEnabled = datainputstream.readBoolean();
+                    settings1.musicEnabled = datainputstream.readBoolean();
+                    settings1.hintsEnabled = datainputstream.readBoolean();
+                    settings1.timerEnabled = datainputstream.readBoolean();
+                    settings1.animationsEnabled = datainputstream.readBoolean();
+                    settings1.scoreEnabled = datainputstream.readBoolean();
+                    settings1.vibrationEnabled = datainputstream.readBoolean();
                     datainputstream.close();
                 }
             } catch (RecordStoreException recordstoreexception) {

@@ -26,7 +26,7 @@ public final class MnemonicScreen extends BaseScreen
 			// recordView runs first so the learnt mark and view count of the shown word are saved
 			// before the list screen replaces this form. Owner 7 returns as owner 5, while 15 and
 			// 17 return as themselves. The index lets the list reopen at the same word.
-			if(command.getCommand() == MenuCommands.BACK) {
+			if(command.getCommand() == MenuCommands.back) {
 				recordView();
 				Hashtable parms = new Hashtable();
 				if(ownerType == 7) {
@@ -38,15 +38,15 @@ public final class MnemonicScreen extends BaseScreen
 				}
 				parms.put("Index", new Integer(index));
 				controller.navigate((short)4, parms, (short)1);
-			} else if(command.getCommand() == MenuCommands.NEXT) {
+			} else if(command.getCommand() == MenuCommands.next) {
 				moveNext();
-			} else if(command.getCommand() == MenuCommands.PREVIOUS) {
+			} else if(command.getCommand() == MenuCommands.previous) {
 				movePrevious();
-			}  else if(command.getCommand() == MenuCommands.MENU) {
+			}  else if(command.getCommand() == MenuCommands.mainMenu) {
 				recordView();
 				controller.navigate((short)3, null,
 																		(short)1);
-			} else if(command.getCommand() == MenuCommands.BOOKMARK) {
+			} else if(command.getCommand() == MenuCommands.bookmarkWord) {
 				// For owner 17 the bookmark record is saved, but the word's bookmarked flag is
 				// neither set nor stored and stays as loaded. The 0 key in onKey repeats these
 				// rules, so keep both in step.
@@ -70,7 +70,7 @@ public final class MnemonicScreen extends BaseScreen
 											"Word is bookmarked already.",
 											"ok", null);
 				}
-			} else if(command.getCommand()==MenuCommands.SHORTCUTS) {
+			} else if(command.getCommand()==MenuCommands.shortcutKeys) {
 				if(ownerType == 7
 					|| ownerType == 17) {
 					Alert.show("Shortcut Keys",
@@ -78,10 +78,10 @@ public final class MnemonicScreen extends BaseScreen
 											"- Right key, Bookmark word - 0",
 											"ok", null);
 				}
-			} else if(command.getCommand()==MenuCommands.MY_MNEMONIC) {
+			} else if(command.getCommand()==MenuCommands.addMnemonic) {
 				Token[] buttons = {
-					MenuCommands.OK,
-					MenuCommands.CANCEL
+					MenuCommands.ok,
+					MenuCommands.cancel
 				};
 				// A new, empty field is made each time, so the dialog never shows a note already
 				// saved. Only owners 15 and 17 store the note here. For owner 7 it stays on
@@ -92,11 +92,11 @@ public final class MnemonicScreen extends BaseScreen
 				textarea.setText("");
 				Token btn = Alert.show("My Mnemonic", textarea,
 																						buttons);
-				if(btn == MenuCommands.OK) {
+				if(btn == MenuCommands.ok) {
 					currentWord.note = textarea.getText();
 					if(ownerType == 17
 					  || ownerType == 15) {
-					  WordStorage.save(currentWord);
+					  Widget.saveWordEntry(currentWord);
 					}
 				}
 				refresh();
@@ -105,16 +105,16 @@ public final class MnemonicScreen extends BaseScreen
 		} else if(ownerType == 13
 							|| ownerType == 12
 							|| ownerType == 14) {
-			if(command.getCommand()==MenuCommands.NEXT) {
+			if(command.getCommand()==MenuCommands.next) {
 				nextQuestion();
-			} else if(command.getCommand()==MenuCommands.PREVIOUS) {
+			} else if(command.getCommand()==MenuCommands.previous) {
 			  previousQuestion();
-			} else if(command.getCommand()==MenuCommands.BACK) {
+			} else if(command.getCommand()==MenuCommands.back) {
 				Hashtable parms = new Hashtable();
 				parms.put("Owner", new Short(ownerType));
 				parms.put("Index", new Integer(index));
 				controller.navigate((short)4, parms, (short)1);
-			}else if(command.getCommand()==MenuCommands.ANSWER) {
+			}else if(command.getCommand()==MenuCommands.showAnswer) {
 				// Owner 12 gives the answer as the option number from getCount(); the other
 				// question views show the tag text.
 				UserRecord question = wordStore.getQuestion(index);
@@ -127,11 +127,11 @@ public final class MnemonicScreen extends BaseScreen
 					"The correct answer is option "+question.getCount(),
 					"ok", null);
 				}
-			} else if(command.getCommand()==MenuCommands.MENU) {
-				wordStore.getItem(ownerType, false);
+			} else if(command.getCommand()==MenuCommands.mainMenu) {
+				wordStore.saveQuestions(ownerType, false);
 				controller.navigate((short)3, null,
 																		(short)1);
-			}  else if(command.getCommand()==MenuCommands.SHORTCUTS) {
+			}  else if(command.getCommand()==MenuCommands.shortcutKeys) {
 				Alert.show("Shortcut Keys",
 										"Next question - Left key, Previous question " +
 										"- Right key, Show Answer - 0",
@@ -139,7 +139,7 @@ public final class MnemonicScreen extends BaseScreen
 			}
 		// settings
 		} else if(ownerType == 10) {
-		  if(command.getCommand()==MenuCommands.SAVE) {
+		  if(command.getCommand()==MenuCommands.save) {
         // These positions follow the order buildItems uses for owner 10: 0 is the "List Count"
         // label, 1-4 are the counts 10, 20, 30 and 50, 5 is the "Show in Read Mode" label, and
         // 6-11 are the check boxes. Reordering either side breaks the casts. If no count is
@@ -164,55 +164,55 @@ public final class MnemonicScreen extends BaseScreen
         CheckBox definition = (CheckBox)
           controller.form.getItems().get(6);
         if(definition.isChecked()) {
-          wordStore.getOptions().setDefinition(true);
+          wordStore.getOptions().setMusicEnabled(true);
         } else {
-          wordStore.getOptions().setDefinition(false);
+          wordStore.getOptions().setMusicEnabled(false);
         }
         CheckBox synonym = (CheckBox)
           controller.form.getItems().get(7);
         if(synonym.isChecked()) {
-          wordStore.getOptions().setSynonym(true);
+          wordStore.getOptions().setHintsEnabled(true);
         } else {
-          wordStore.getOptions().setSynonym(false);
+          wordStore.getOptions().setHintsEnabled(false);
         }
         CheckBox antonym = (CheckBox)
           controller.form.getItems().get(8);
         if(antonym.isChecked()) {
-          wordStore.getOptions().setAntonym(true);
+          wordStore.getOptions().setTimerEnabled(true);
         } else {
-          wordStore.getOptions().setAntonym(false);
+          wordStore.getOptions().setTimerEnabled(false);
         }
         CheckBox example = (CheckBox)
           controller.form.getItems().get(9);
         if(example.isChecked()) {
-          wordStore.getOptions().setExample(true);
+          wordStore.getOptions().setAnimationsEnabled(true);
         } else {
-          wordStore.getOptions().setExample(false);
+          wordStore.getOptions().setAnimationsEnabled(false);
         }
         CheckBox mnemonic = (CheckBox)
           controller.form.getItems().get(10);
         if(mnemonic.isChecked()) {
-          wordStore.getOptions().setMnemonic(true);
+          wordStore.getOptions().setScoreEnabled(true);
         } else {
-          wordStore.getOptions().setMnemonic(false);
+          wordStore.getOptions().setScoreEnabled(false);
         }
         CheckBox readCount = (CheckBox)
           controller.form.getItems().get(11);
         if(readCount.isChecked()) {
-          wordStore.getOptions().setReadCount(true);
+          wordStore.getOptions().setVibrationEnabled(true);
         } else {
-          wordStore.getOptions().setReadCount(false);
+          wordStore.getOptions().setVibrationEnabled(false);
         }
 		    Alert.show("Saved",
                     "Saved Successfully!!",
                     "ok", null);
-      } else if(command.getCommand()==MenuCommands.BACK) {
+      } else if(command.getCommand()==MenuCommands.back) {
 		    controller.navigate((short)3, null,
 																		(short)1);
       }
 		// word search
 		} else if(ownerType == 16) {
-			if(command.getCommand()==MenuCommands.OK) {
+			if(command.getCommand()==MenuCommands.ok) {
 				// Positions follow buildItems for owner 16: 0 is the title, 1 the text field, and
 				// 2-4 the source choices. Source 18 is the default, and a later checked choice
 				// overrides an earlier one.
@@ -270,21 +270,21 @@ public final class MnemonicScreen extends BaseScreen
                       "ok", null);
         }
 			  }
-			} else if(command.getCommand() == MenuCommands.BACK) {
+			} else if(command.getCommand() == MenuCommands.back) {
 			  controller.navigate(
 					(short)3, null,
 						(short)1);
 			}
 		// unique code
 		} else if(ownerType == 22) {
-		  if(command.getCommand()==MenuCommands.OK) {
+		  if(command.getCommand()==MenuCommands.ok) {
 		    controller.navigate(
 					(short)3, null,
 						(short)1);
 		  }
 		// license key entry
 		} else if(ownerType == 21) {
-		  if(command.getCommand()==MenuCommands.OK) {
+		  if(command.getCommand()==MenuCommands.ok) {
 		    //Validate the license key. If valid then save
 		    TextField key = (TextField)controller.form.getItems().get(1);
 		    String uniqueCode = AppHelper.getSettingsKey();
@@ -312,7 +312,7 @@ public final class MnemonicScreen extends BaseScreen
                     "Thank you for Registering!!",
                     "ok", null);
 		    }
-		  } else if(command.getCommand() == MenuCommands.BACK) {
+		  } else if(command.getCommand() == MenuCommands.back) {
 			  controller.navigate(
 					(short)3, null,
 						(short)1);
@@ -325,18 +325,18 @@ public final class MnemonicScreen extends BaseScreen
 						(short)1);
 		// send by SMS
 		} else if(ownerType == 25) {
-		  if(command.getCommand() == MenuCommands.SEND) {
+		  if(command.getCommand() == MenuCommands.send) {
 		    SmsSender sender = new SmsSender(this);
 		    sender.start();
-		  } else if(command.getCommand()==MenuCommands.BACK) {
+		  } else if(command.getCommand()==MenuCommands.back) {
 		    controller.navigate((short)3, null,
 																		(short)1);
       }
 		// call support
 		} else if(ownerType == 26) {
-		  if(command.getCommand() == MenuCommands.CALL) {
+		  if(command.getCommand() == MenuCommands.call) {
 		    AppHelper.callSupport();
-		  } else if(command.getCommand()==MenuCommands.BACK) {
+		  } else if(command.getCommand()==MenuCommands.back) {
 			controller.navigate(
 					(short)3, null,
 						(short)1);
@@ -368,54 +368,53 @@ public final class MnemonicScreen extends BaseScreen
 			|| ownerType == 14) {
 			// Commands are added before buildItems, which for word views then adds or removes My
 			// Mnemonic depending on the word's type.
-			controller.form.addCommand(MenuCommands.NEXT);
-			controller.form.addCommand(MenuCommands.PREVIOUS);
+			controller.form.addCommand(MenuCommands.next);
+			controller.form.addCommand(MenuCommands.previous);
 			if(ownerType==13
 				|| ownerType==12
 				|| ownerType==14) {
-				controller.form.addCommand(MenuCommands.ANSWER);
+				controller.form.addCommand(MenuCommands.showAnswer);
 			}
 			if(ownerType == 7
 			|| ownerType == 17) {
-			  controller.form.addCommand(MenuCommands.BOOKMARK);
+			  controller.form.addCommand(MenuCommands.bookmarkWord);
 			}
 			if(ownerType == 7) {
-			  controller.form.addCommand(MenuCommands.MY_MNEMONIC);
+			  controller.form.addCommand(MenuCommands.addMnemonic);
 			}
-			controller.form.addCommand(MenuCommands.MENU);
-			controller.form.addCommand(MenuCommands.SHORTCUTS);
-			controller.form.addCommand(MenuCommands.BACK);
+			controller.form.addCommand(MenuCommands.mainMenu);
+			controller.form.addCommand(MenuCommands.shortcutKeys);
+			controller.form.addCommand(MenuCommands.back);
 		} else if(ownerType == 16) {
-			controller.form.addCommand(MenuCommands.OK);
-			controller.form.addCommand(MenuCommands.BACK);
+			controller.form.addCommand(MenuCommands.ok);
+			controller.form.addCommand(MenuCommands.back);
 		} else if(ownerType == 21) {
-		  controller.form.addCommand(MenuCommands.OK);
-			controller.form.addCommand(MenuCommands.BACK);
+		  controller.form.addCommand(MenuCommands.ok);
+			controller.form.addCommand(MenuCommands.back);
 		} else if(ownerType == 25) {
-		  controller.form.addCommand(MenuCommands.SEND);
-		  controller.form.addCommand(MenuCommands.BACK);
+		  controller.form.addCommand(MenuCommands.send);
+		  controller.form.addCommand(MenuCommands.back);
 		} else if(ownerType == 26) {
-		  controller.form.addCommand(MenuCommands.CALL);
-		  controller.form.addCommand(MenuCommands.BACK);
+		  controller.form.addCommand(MenuCommands.call);
+		  controller.form.addCommand(MenuCommands.back);
 		} else if(ownerType == 22) {
-		  controller.form.addCommand(MenuCommands.OK);
+		  controller.form.addCommand(MenuCommands.ok);
 		} else if(ownerType == 10) {
-		  controller.form.addCommand(MenuCommands.SAVE);
-			controller.form.addCommand(MenuCommands.BACK);
+		  controller.form.addCommand(MenuCommands.save);
+			controller.form.addCommand(MenuCommands.back);
 		} else if(ownerType == 23
 			|| ownerType == 24
 			|| ownerType == 27) {
-			controller.form.addCommand(MenuCommands.OK);
+			controller.form.addCommand(MenuCommands.ok);
 		}
 		buildItems();
 	}
 
   /**
-   * Clears commands and items, then rebuilds the items for the current index and showingAnswer
-   * state.
+   * Clears the items, then rebuilds them for the current index and showingAnswer state. The
+   * commands added in open stay.
    */
   private void refresh() {
-		controller.form.clearCommands();
 		controller.form.clearItems();
 		buildItems();
 		controller.form.repaint();
@@ -432,16 +431,16 @@ public final class MnemonicScreen extends BaseScreen
 			// A type of -1 hides the My Mnemonic command, the read count in the title and the Mark
 			// as Learnt box.
 			if(currentWord.getType() == -1) {
-			  controller.form.removeCommand(MenuCommands.MY_MNEMONIC);
+			  controller.form.removeCommand(MenuCommands.addMnemonic);
 			} else {
-			  controller.form.addCommand(MenuCommands.MY_MNEMONIC);
+			  controller.form.addCommand(MenuCommands.addMnemonic);
       }
 			// attempts is only raised by recordView when the word is left, so the count shown
 			// includes the current view. For example, 0 attempts shows "Reading 1st time" and 3
 			// shows "Reading 4th time".
 			int count = currentWord.getAttempts()+1;
 			String word = null;
-			if(currentWord.getType()==-1 || !wordStore.getOptions().getReadCount()) {
+			if(currentWord.getType()==-1 || !wordStore.getOptions().isVibrationEnabled()) {
 				word = currentWord.getName();
 			} else {
 				if(count==1) {
@@ -458,35 +457,35 @@ public final class MnemonicScreen extends BaseScreen
 			TextItem term = new TextItem(currentWord.getDictionary());
 			term.setFill(answerStyle);
 			controller.form.getItems().append(term);
-			if(wordStore.getOptions().getDefinition()) {
+			if(wordStore.getOptions().isMusicEnabled()) {
         TextItem lblDefinition = new TextItem("Definition:");
         lblDefinition.setFill(answerStyle);
         controller.form.getItems().append(lblDefinition);
         MenuItem definition = Display.createItem(currentWord.getCategory(), this);
         controller.form.getItems().append(definition);
       }
-      if(wordStore.getOptions().getSynonym()) {
+      if(wordStore.getOptions().isHintsEnabled()) {
         TextItem lblSynonym = new TextItem("Synonym:");
         lblSynonym.setFill(answerStyle);
         controller.form.getItems().append(lblSynonym);
         MenuItem synonym = Display.createItem(currentWord.getHint(), this);
         controller.form.getItems().append(synonym);
       }
-      if(wordStore.getOptions().getAntonym()) {
+      if(wordStore.getOptions().isTimerEnabled()) {
         TextItem lblAnt = new TextItem("Antonym:");
         lblAnt.setFill(answerStyle);
         controller.form.getItems().append(lblAnt);
         MenuItem antonym = Display.createItem(currentWord.getExample(), this);
         controller.form.getItems().append(antonym);
       }
-      if(wordStore.getOptions().getExample()) {
+      if(wordStore.getOptions().isAnimationsEnabled()) {
         TextItem lblExample = new TextItem("Example:");
         lblExample.setFill(answerStyle);
         controller.form.getItems().append(lblExample);
         MenuItem example = Display.createItem(currentWord.getMeaning(), this);
         controller.form.getItems().append(example);
       }
-      if(wordStore.getOptions().getMnemonic()) {
+      if(wordStore.getOptions().isScoreEnabled()) {
         TextItem lblMnemonic = new TextItem("Mnemonic:");
         lblMnemonic.setFill(answerStyle);
         controller.form.getItems().append(lblMnemonic);
@@ -584,9 +583,9 @@ public final class MnemonicScreen extends BaseScreen
 			}
 		} else if(ownerType == 16) {
 			TextField key = new TextField();
-			Fill answerStyle = key.getStyle();
+			Fill answerStyle = key.getFill();
 			answerStyle.setShape(TileShape.create(10, 10));
-			key.setStyle(answerStyle);
+			key.setFill(answerStyle);
 			final Fill titleStyle = new Fill();
 			titleStyle.setColor(0x0000ff);
 			TextItem title = new TextItem("Enter Search Word:");
@@ -594,14 +593,14 @@ public final class MnemonicScreen extends BaseScreen
 			controller.form.append(title);
 			controller.form.append(key);
 			ChoiceGroup group = new ChoiceGroup();
-			ChoiceItem allWords = new ChoiceItem("All Words");
+			ChoiceItem allWords = new ChoiceItem("All Words", this);
 			allWords.setSelected(true);
 			group.append(allWords);
 			controller.form.append(allWords);
-			ChoiceItem history = new ChoiceItem("History");
+			ChoiceItem history = new ChoiceItem("History", this);
 			group.append(history);
 			controller.form.append(history);
-			ChoiceItem unlearnt = new ChoiceItem("Not Learned Words");
+			ChoiceItem unlearnt = new ChoiceItem("Not Learned Words", this);
       group.append(unlearnt);
       controller.form.append(unlearnt);
     } else if(ownerType == 22) {
@@ -627,9 +626,9 @@ public final class MnemonicScreen extends BaseScreen
       controller.form.setTitle("License Key");
       TextItem title = new TextItem("Enter License Key:");
 			TextField key = new TextField();
-      Fill answerStyle = key.getStyle();
+      Fill answerStyle = key.getFill();
 			answerStyle.setShape(TileShape.create(10, 10));
-      key.setStyle(answerStyle);
+      key.setFill(answerStyle);
       controller.form.getItems().append(title);
       controller.form.getItems().append(key);
     } else if(ownerType == 10) {
@@ -637,27 +636,27 @@ public final class MnemonicScreen extends BaseScreen
 			TextItem title = new TextItem("List Count");
 			controller.form.append(title);
 			ChoiceGroup dif = new ChoiceGroup();
-			ChoiceItem item10 = new ChoiceItem("10");
-			if(wordStore.getOptions().getListCount() == 10) {
+			ChoiceItem item10 = new ChoiceItem("10", this);
+			if(wordStore.getOptions().getDelay() == 10) {
 				item10.setSelected(true);
 			}
 			dif.append(item10);
 			controller.form.getItems().append(item10);
-			ChoiceItem item20 = new ChoiceItem("20");
-			if(wordStore.getOptions().getListCount() == 20) {
+			ChoiceItem item20 = new ChoiceItem("20", this);
+			if(wordStore.getOptions().getDelay() == 20) {
 				item20.setSelected(true);
 			}
 			dif.append(item20);
 			controller.form.getItems().append(item20);
-			ChoiceItem item30 = new ChoiceItem("30");
-			if(wordStore.getOptions().getListCount() == 30) {
+			ChoiceItem item30 = new ChoiceItem("30", this);
+			if(wordStore.getOptions().getDelay() == 30) {
 				item30.setSelected(true);
 			}
 			dif.append(item30);
 			controller.form.getItems().append(item30);
 
-			ChoiceItem item50 = new ChoiceItem("50");
-			if(wordStore.getOptions().getListCount() == 50) {
+			ChoiceItem item50 = new ChoiceItem("50", this);
+			if(wordStore.getOptions().getDelay() == 50) {
 				item50.setSelected(true);
 			}
 			dif.append(item50);
@@ -667,36 +666,36 @@ public final class MnemonicScreen extends BaseScreen
 			controller.form.append(readMode);
 
       CheckBox definition = new CheckBox("Definition");
-      if(wordStore.getOptions().getDefinition()) {
+      if(wordStore.getOptions().isMusicEnabled()) {
         definition.setChecked(true);
       }
 			controller.form.getItems().append(definition);
 
 			CheckBox synonym = new CheckBox("Synonym");
-			if(wordStore.getOptions().getSynonym()) {
+			if(wordStore.getOptions().isHintsEnabled()) {
         synonym.setChecked(true);
       }
 			controller.form.getItems().append(synonym);
 
 			CheckBox antonym = new CheckBox("Antonym");
-			if(wordStore.getOptions().getAntonym()) {
+			if(wordStore.getOptions().isTimerEnabled()) {
         antonym.setChecked(true);
       }
 			controller.form.getItems().append(antonym);
 
 			CheckBox example = new CheckBox("Example");
-			if(wordStore.getOptions().getExample()) {
+			if(wordStore.getOptions().isAnimationsEnabled()) {
         example.setChecked(true);
       }
 			controller.form.getItems().append(example);
 
 			CheckBox mnemonic = new CheckBox("Mnemonic");
-			if(wordStore.getOptions().getMnemonic()) {
+			if(wordStore.getOptions().isScoreEnabled()) {
         mnemonic.setChecked(true);
       }
 			controller.form.getItems().append(mnemonic);
 			CheckBox readCount = new CheckBox("Show Read Count");
-			if(wordStore.getOptions().getReadCount()) {
+			if(wordStore.getOptions().isVibrationEnabled()) {
         readCount.setChecked(true);
       }
 			controller.form.getItems().append(readCount);
@@ -730,9 +729,9 @@ public final class MnemonicScreen extends BaseScreen
       controller.form.getItems().append(registerInfo);
 		} else if(ownerType == 25) {
 			MenuItem phoneAction = new MenuItem();
-			Fill titleStyle = phoneAction.getStyle();
+			Fill titleStyle = phoneAction.getFill();
 			titleStyle.setShape(TileShape.create(10, 10));
-			phoneAction.setStyle(titleStyle);
+			phoneAction.setFill(titleStyle);
 			phoneAction.setLines(3);
 			final Fill itemStyle1 = new Fill();
 			itemStyle1.setColor(0x0000ff);
@@ -743,13 +742,12 @@ public final class MnemonicScreen extends BaseScreen
 
 			final String message = "Hey, I found MnemonicVocabol extremely useful for GRE preparation. It helps us to prepare GRE on mobile. You can also download from www.vocabapp.example.";
 			MenuItem messageAction = new MenuItem(message);
-			Fill messageStyle = messageAction.getStyle();
+			Fill messageStyle = messageAction.getFill();
 			messageStyle.setShape(TileShape.create(10, 10));
-			messageAction.setStyle(messageStyle);
-			// setWidth receives the number of wrapped lines, not a width. The message is wrapped
-			// to the form width less one margin on each side and 2 more, so a form 240 wide with
-			// margin 5 wraps at 228.
-			messageAction.setWidth(AppHelper.wrapText(message, controller.form.getWidth()-(2*Display.margin)-2, Display.font).length);
+			messageAction.setFill(messageStyle);
+			// The message is wrapped to the form width less one margin on each side and 2 more, so
+			// a form 240 wide with margin 5 wraps at 228; the item shows that many lines.
+			messageAction.setLines(AppHelper.wrapText(message, controller.form.getWidth()-(2*Display.margin)-2, Display.font).length);
 			controller.form.append(messageAction);
 
 			final String note = "SMS charges applicable as per charge by your service provider.";
@@ -792,7 +790,7 @@ public final class MnemonicScreen extends BaseScreen
 	private SavedRecord findCurrentWord() {
 		SavedRecord current = null;
 		if(ownerType == 7) {
-			current = wordStore.getItem(index, true);
+			current = wordStore.getEntry(index, true);
 		} else if(ownerType == 15) {
 			WordLoader bookmark = wordStore.getBookmark(index);
 			current = bookmark.loadEntry();
@@ -804,7 +802,7 @@ public final class MnemonicScreen extends BaseScreen
 	}
 
 	public final void onKey(int keyCode) {
-      int keyEvent = KeyMapper.instance().gameAction(keyCode);
+      int keyEvent = App.getInstance().getGameAction(keyCode);
       // Game action 2 steps back, 5 steps forward, and 8 reveals the answer in question views. The
       // raw 0 key is tested only when the game action matched none of these.
       if(keyEvent == 2) {
@@ -943,7 +941,7 @@ public final class MnemonicScreen extends BaseScreen
 					} else {
 						currentWord.score = 0;
 					}
-          WordStorage.save(currentWord);
+          Widget.saveWordEntry(currentWord);
 				}
 			} else {
 				WordLoader info = wordStore.getBookmark(this.index);
@@ -959,7 +957,7 @@ public final class MnemonicScreen extends BaseScreen
 					} else {
 						currentWord.score = 0;
 					}
-					WordStorage.save(currentWord);
+					Widget.saveWordEntry(currentWord);
 				}
 			}
 		}

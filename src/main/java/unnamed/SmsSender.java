@@ -20,7 +20,7 @@ final class SmsSender extends Thread {
   public final void run() {
 
     // Get the phone number from the second menu item
-    String phoneNumber = ( ( MenuItem ) this.owner.controller.menu.getItems().get(1) ).getText();
+    String phoneNumber = ( ( MenuItem ) this.owner.controller.form.getItems().get(1) ).getText();
     // The address carries port 5000, and the message address repeats it.
     String receiverAddress = "sms://" + phoneNumber + ":5000";
     try {
@@ -34,7 +34,7 @@ final class SmsSender extends Thread {
 
       textMessage.setAddress ( receiverAddress );
       // Get the message to send from the third menu item
-      String messageToSend = ( ( MenuItem ) this.owner.controller.menu.getItems().get(2) ).getText();
+      String messageToSend = ( ( MenuItem ) this.owner.controller.form.getItems().get(2) ).getText();
 
       textMessage.setPayloadText ( messageToSend );
 

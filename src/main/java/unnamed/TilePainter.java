@@ -51,14 +51,14 @@ final class TilePainter implements Drawable
 				int aX = (width / 2 - aWidth);
 				int aY = (height / 2 - aHeight);
 				int size = (int)(Math.min(width, height) * fill.getRadiusRatio());
-				g.drawShadow(fill.getPixels(), fill.getSecondaryColor(), aX, aY, size, size);
+				g.drawShadow(fill.getColor(), fill.getSecondaryColor(), aX, aY, size, size);
 				break;
 			}
 
 			default:
 			{
 				g.setColor(fill.getColor());
-				g.fillRect(x, y, width, height, fill.getTint());
+				g.drawAlpha(x, y, width, height, fill.getTint());
 				break;
 			}
 		}
@@ -114,7 +114,7 @@ final class TilePainter implements Drawable
 							// A fresh tile is drawn at the origin and then blitted, so the cached
 							// copy can be reused at any position.
 							pimp = Bitmap.create(width, height, -1);
-							paintTile(fill, pimp.getCanvas(), 0, 0, width, height);
+							paintTile(fill, pimp.getGraphics(), 0, 0, width, height);
 							g.paintWith(pimp, x, y);
 							cachedTile = new WeakReference(pimp);
 						}
@@ -124,7 +124,7 @@ final class TilePainter implements Drawable
 					else
 					{
 						g.setColor(fill.getColor());
-						g.fillRect(x, y, width, height, fill.getTint());
+						g.drawAlpha(x, y, width, height, fill.getTint());
 					}
 
 					return;

@@ -140,7 +140,7 @@ public final class TileShape
 					if ( pimp == null || pimp.getWidth() != w || pimp.getHeight() != h )
 					{
 						pimp = Bitmap.create( w, h, -1 );
-						Widget pimpgc = pimp.getCanvas();
+						Widget pimpgc = pimp.getGraphics();
 						pimpgc.setColor( 0 );
 						pimpgc.fillTriangle( 0, 0, w, h, width, height );
 						int shape[] = pimp.getPixels();
@@ -155,7 +155,7 @@ public final class TileShape
 						{
 							// Render the drawable into a scratch bitmap
 							Bitmap temp = Bitmap.create( w, h, -1 );
-							fill.getDrawable().paint( temp.getCanvas(), new Box( 0, 0, w, h ) );
+							fill.getDrawable().paint( temp.getGraphics(), new Box( 0, 0, w, h ) );
 							pixels = temp.getPixelsCopy();
 						}
 
@@ -164,7 +164,7 @@ public final class TileShape
 							if ( shape[i] == pimpcolor )
 								pixels[i] = 0;
 
-						pimp = Bitmap.fromPixels( pixels, w, h );
+						pimp = new PixelBuffer( pixels, w, h );
 						fill.cachedBitmap = new WeakReference( pimp );
 						g.paintWith( pimp, x, y );
 					}
@@ -182,7 +182,7 @@ public final class TileShape
 
 					// Do the graphics
 					Bitmap pimp = Bitmap.create( w, h, -1 );
-					Widget pimpgc = pimp.getCanvas();
+					Widget pimpgc = pimp.getGraphics();
 					int pixels[];
 
 					if ( g.color != 16777215 )
@@ -325,7 +325,7 @@ public final class TileShape
 				--h;
 
 				if ( drawOutline ) {
-					g.fillRect( x, y, w, h, width, height );
+					g.drawTriangle( x, y, w, h, width, height );
 				}
 				break;
 			}

@@ -14,7 +14,7 @@ final class ToggleItem extends MenuItem {
   }
 
   public final void onKeyEvent(int keyCode) {
-    int action = App.getInstance().getAction(keyCode);
+    int action = App.getInstance().getGameAction(keyCode);
     // Action 8 sets rank to expected, or back to 0 if it already equals expected.
     if (action == 8) {
       if (this.question.rank != this.expected) {

@@ -124,6 +124,14 @@ public class Widget {
   }
 
   /**
+   * Narrows the clip to its intersection with a rectangle, moved by the offset of this
+   * {@link Widget}.
+   */
+  public final void clipRect ( final int x, final int y, final int width, final int height ) {
+    this.context.clipRect ( this.graphics, this.offsetX + x, this.offsetY + y, width, height );
+  }
+
+  /**
    * Draws straight line between two points.
    * 
    * @param x1
@@ -512,10 +520,10 @@ public class Widget {
         DataInputStream dis = new DataInputStream ( bais );
         // The order must match the writer: two UTF strings, a boolean, then a long. A short record
         // leaves the fields read so far set.
-        preferences.firstText = dis.readUTF ();
-        preferences.secondText = dis.readUTF ();
-        preferences.flag = dis.readBoolean ();
-        preferences.value = dis.readLong ();
+        preferences.licenseKey = dis.readUTF ();
+        preferences.uniqueCode = dis.readUTF ();
+        preferences.pending = dis.readBoolean ();
+        preferences.registeredAt = dis.readLong ();
         dis.close ();
       }
       store.closeRecordStore ();
@@ -569,7 +577,7 @@ public class Widget {
         byte[] record = store.getRecord ( id );
         UserRecord question = new UserRecord ();
         question.fromBytes ( record );
-        question.recordId = id;
+        question.flags = id;
         vector.addElement ( question );
       }
       store.closeRecordStore ();
@@ -612,15 +620,15 @@ public class Widget {
         if ( loaded == count ) {
           break;
         }
-        Bookmark bookmark = new Bookmark ();
-        bookmark.recordId = recordId;
+        WordLoader bookmark = new WordLoader ();
+        bookmark.length = recordId;
         byte[] record = store.getRecord ( recordId );
         ByteArrayInputStream bais = new ByteArrayInputStream ( record );
         DataInputStream dis = new DataInputStream ( bais );
         // The read order must match the writer: int, int, then long.
-        bookmark.wordIndex = dis.readInt ();
-        bookmark.listIndex = dis.readInt ();
-        bookmark.time = dis.readLong ();
+        bookmark.index = dis.readInt ();
+        bookmark.count = dis.readInt ();
+        bookmark.offset = dis.readLong ();
         dis.close ();
         vector.addElement ( bookmark );
         loaded++;
@@ -637,13 +645,13 @@ public class Widget {
   /**
    * Overwrites the record of the given entry in the "SerialWordList" store.
    */
-  public static void saveWordEntry ( WordEntry entry ) {
+  public static void saveWordEntry ( SavedRecord entry ) {
     try {
       // The store is not created here. setRecord replaces the bytes of an existing id, and
       // failures are only printed.
       RecordStore store = RecordStore.openRecordStore ( "SerialWordList", false );
       byte[] data = entry.toBytes ();
-      store.setRecord ( entry.recordId, data, 0, data.length );
+      store.setRecord ( entry.type, data, 0, data.length );
       store.closeRecordStore ();
       return;
     } catch ( RecordStoreException e ) {
@@ -710,11 +718,11 @@ public class Widget {
           return false;
         }
         byte[] record = store.getRecord ( id );
-        WordEntry entry = new WordEntry ();
+        SavedRecord entry = new SavedRecord ();
         entry.fromBytes ( record );
-        entry.recordId = id;
-        // position is the record id itself.
-        entry.position = id;
+        entry.type = id;
+        // level is the record id itself.
+        entry.level = id;
         vector.addElement ( entry );
       }
       store.closeRecordStore ();
@@ -730,15 +738,15 @@ public class Widget {
    * Loads a single word entry; on failure the result may be null or only
    * partly filled.
    */
-  public static WordEntry loadWordEntry ( int id ) {
-    WordEntry entry = null;
+  public static SavedRecord loadWordEntry ( int id ) {
+    SavedRecord entry = null;
     try {
       RecordStore store = RecordStore.openRecordStore ( "SerialWordList", false );
-      entry = new WordEntry ();
+      entry = new SavedRecord ();
       // Open failure leaves null; a failed read leaves an empty entry.
       entry.fromBytes ( store.getRecord ( id ) );
-      entry.recordId = id;
-      entry.position = id;
+      entry.type = id;
+      entry.level = id;
       store.closeRecordStore ();
     } catch ( RecordStoreException e ) {
     } catch ( IOException e ) {

@@ -123,7 +123,7 @@ public final class WordIndex
 			// 19: only words that are in the store
 			else if ( filter == 19 )
 			{
-				if ( Widget.hasWord( packoffset ) && current.toLowerCase().compareTo("null") != 0 && current.toLowerCase().startsWith( match.toLowerCase() ) )
+				if ( Widget.hasWordEntry( packoffset ) && current.toLowerCase().compareTo("null") != 0 && current.toLowerCase().startsWith( match.toLowerCase() ) )
 				{
 					matches.addElement(current);
 					offsets.addElement(new Long( offset ));
@@ -133,9 +133,9 @@ public final class WordIndex
 			// 20: stored words with a score of zero
 			else if ( filter == 20 )
 			{
-				if ( Widget.hasWord( packoffset ) && current.toLowerCase().compareTo("null") != 0 && current.toLowerCase().startsWith( match.toLowerCase() ) )
+				if ( Widget.hasWordEntry( packoffset ) && current.toLowerCase().compareTo("null") != 0 && current.toLowerCase().startsWith( match.toLowerCase() ) )
 				{
-					SavedRecord sr = Widget.loadWord( packoffset );
+					SavedRecord sr = Widget.loadWordEntry( packoffset );
 
 					if ( sr.score == 0 )
 					{
@@ -160,10 +160,10 @@ public final class WordIndex
 		Integer packoffset = (Integer)codes.elementAt( position );
 		int code = packoffset.intValue();
 
-		if ( Widget.hasWord( code ) )
+		if ( Widget.hasWordEntry( code ) )
 		{
 			// If so load it
-			entry = Widget.loadWord( code );
+			entry = Widget.loadWordEntry( code );
 			flag = entry.type;
 		}
 

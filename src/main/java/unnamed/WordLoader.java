@@ -59,7 +59,7 @@ public final class WordLoader {
             String word = strBuffer.substring(0, strBuffer.indexOf(newline, 0));
             parseEntry(word, entry);
         } else {
-            entry = Widget.loadWord(index);
+            entry = Widget.loadWordEntry(index);
             int listResId = entry.level / 200;
             InputStream stream = getClass().getResourceAsStream("/dict/wordlist" + listResId + ".txt");
 

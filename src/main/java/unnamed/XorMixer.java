@@ -8,7 +8,7 @@ final class XorMixer extends BaseHasher {
     /**
      * XOR is commutative, so swapping arguments never changes the result.
      */
-    final int mix(int i, int j, int k) {
+    final int apply(int i, int j, int k) {
         return i ^ j ^ k;
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds the one {@link Settings} of the program.
+ */
+public final class SettingsStore {
+
+  public Settings settings = new Settings ();
+}
