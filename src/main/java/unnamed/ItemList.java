@@ -24,7 +24,7 @@ public class ItemList extends Node {
     node.parent = this;
     this.items.addElement ( node );
     if ( getSelectedIndex () < 0 && isSelectable ( node ) ) {
-      setSelectedIndex ( this.items.size () - 1 );
+      select ( node );
     }
     refresh ();
   }
@@ -137,6 +137,11 @@ public class ItemList extends Node {
       old.focused = false;
       old.onBlur ();
     }
+    // In a form the selected node has the key focus (a button acts only when focused).
+    if ( !isList () && !get ( index ).focused ) {
+      get ( index ).focused = true;
+      get ( index ).onFocus ();
+    }
   }
 
   /**
@@ -225,7 +230,7 @@ public class ItemList extends Node {
         g.setColor ( ItemFactory.highlight );
         g.fillRect ( node.x, node.y, node.width, node.height );
       }
-      node.paint ( g );
+      Director.getInstance ().getScreen ().attach ( g, node );
       if ( this.marked.contains ( new Integer ( i ) ) ) {
         g.setColor ( ItemFactory.highlight );
         g.fillRect ( node.x + node.width - 3, node.y, 3, node.height );

@@ -364,18 +364,23 @@ public class Layer extends Node {
     if ( this.menuOpen ) {
       int count = this.commands.size () - 1;
       int menuY = barY - count * lineHeight - 4;
+      int menuWidth = 0;
+      for ( int i = 0; i < count; i++ ) {
+        String label = this.commands.elementAt ( i ).toString ();
+        menuWidth = Math.max ( menuWidth, Display.font.charsWidth ( label.toCharArray (), 0, label.length () ) + 8 );
+      }
       g.setColor ( 0xffffff );
-      g.fillRect ( 0, menuY, this.width / 2 + 20, count * lineHeight + 4 );
+      g.fillRect ( 0, menuY, menuWidth, count * lineHeight + 4 );
       for ( int i = 0; i < count; i++ ) {
         if ( i == this.menuIndex ) {
           g.setColor ( ItemFactory.highlight );
-          g.fillRect ( 0, menuY + 2 + i * lineHeight, this.width / 2 + 20, lineHeight );
+          g.fillRect ( 0, menuY + 2 + i * lineHeight, menuWidth, lineHeight );
         }
         g.setColor ( i == this.menuIndex ? 0xffffff : 0x000000 );
         g.drawString ( this.commands.elementAt ( i ).toString (), 4, menuY + 2 + i * lineHeight );
       }
       g.setColor ( 0x000000 );
-      g.drawTriangle ( 0, menuY, this.width / 2 + 20, count * lineHeight + 4, 4, 4 );
+      g.drawTriangle ( 0, menuY, menuWidth, count * lineHeight + 4, 4, 4 );
     }
     g.setColor ( 0x000000 );
     g.fillRect ( 0, barY, this.width, getSoftKeyHeight () );

@@ -124,9 +124,19 @@ public class Node {
   }
 
   /**
-   * Gives or takes the key focus; the layer selects a node that gains it.
+   * Gives or takes the key focus; the layer selects a node that gains it. A call from another
+   * thread is done on the main thread.
    */
   void setFocused ( final boolean focused ) {
+    if ( !App.getInstance ().isMainThread () ) {
+      App.getInstance ().callSerially ( new Runnable () {
+
+        public void run () {
+          setFocused ( focused );
+        }
+      } );
+      return;
+    }
     if ( focused == this.focused ) {
       return;
     }

@@ -18,9 +18,23 @@ public class Screen {
         base.setColor(TITLE_COLOR);
     }
 
+    /**
+     * Paints the node; a check box also gets its box on the right, ticked when checked.
+     */
     public void attach(Widget widget, Node node) {
         this.widget = widget;
         node.paint(widget);
+        if (node instanceof CheckBox) {
+            int size = Display.font.getHeight() - 4;
+            int left = node.x + node.width - size - 4;
+            int top = node.y + (node.height - size) / 2;
+            widget.setColor(0x000000);
+            widget.drawEllipse(left, top, size, size);
+            if (((CheckBox) node).isChecked()) {
+                widget.drawLine(left + 2, top + size / 2, left + size / 2, top + size - 2);
+                widget.drawLine(left + size / 2, top + size - 2, left + size - 2, top + 2);
+            }
+        }
     }
 
     public Dimension measure(Node node) {

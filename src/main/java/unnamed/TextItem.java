@@ -81,10 +81,12 @@ public class TextItem extends Node {
   }
 
   /**
-   * @return the style this item was given.
+   * @return the style this item was given, or, when that has no shape, the look and feel's
+   *         normal style for its label (a button's press style is laid over it and needs one).
    */
   public Fill getBaseStyle () {
-    return getFill ();
+    Fill style = getFill ();
+    return style.getShape () != null ? style : Director.getInstance ().loadStyle ( getSkinKey (), "normal" );
   }
 
   /**
@@ -174,6 +176,7 @@ public class TextItem extends Node {
     super.paint ( g );
     TileShape shape = getTileShape ();
     if ( shape != null ) {
+      g.setColor ( getTextColor () );
       shape.drawBorder ( g, this );
     }
     int left = this.x + this.padding;

@@ -33,6 +33,16 @@ final class Phone {
     throw new IllegalStateException ( "the first screen never showed" );
   }
 
+  /** Ends the program without its exit, so the next start finds fresh record stores. */
+  static void stop () {
+    Vocabol.instance.notifyDestroyed ();
+  }
+
+  /** The icon of a row of the list showing. */
+  static Bitmap icon ( final int row ) {
+    return ( (TextItem) rows ().get ( row ) ).image;
+  }
+
   static Layer layer () {
     return App.getInstance ().getLayer ();
   }

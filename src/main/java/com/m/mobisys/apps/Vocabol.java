@@ -83,6 +83,9 @@ public final class Vocabol extends MIDlet implements GameController {
   public void pauseApp () {
     this.paused = true;
     this.pausedForm = this.dispatcher.form;
+    // MicroEmulator never calls startApp after resumeRequest, so the app resumes itself: the
+    // start screen with Resume is queued and shows once the current command has finished.
+    startApp ();
   }
 
   /**
