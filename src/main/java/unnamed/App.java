@@ -183,10 +183,6 @@ public final class App implements Runnable {
     }
   }
 
-  void stop () {
-    this.running = false;
-  }
-
   public void run () {
     while ( this.running ) {
       step ();

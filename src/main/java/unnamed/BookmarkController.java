@@ -16,8 +16,7 @@ public final class BookmarkController extends BaseScreen {
     private int itemIndex = -1;
     public final void handleCommand(Event event) {
         if (event.getCommand() == MenuCommands.back) {
-            // Called for its side effect before leaving a question list; the returned value is
-            // ignored.
+            // Saves the question list before leaving it.
             if (this.ownerType == 12 || this.ownerType == 13 || this.ownerType == 14) {
                 this.questionStore.saveQuestions(this.ownerType, false);
             }
@@ -39,7 +38,7 @@ public final class BookmarkController extends BaseScreen {
             ItemList index = (ItemList) this.context.form.getItems().get(0);
             int i = index.getSelectedIndex();
             SavedRecord entry = null;
-            // bookmarkWord is only added for owners 5, 7 and 17 in init, so entry is set before it
+            // bookmarkWord is only added for owners 5, 7 and 17 in open, so entry is set before it
             // is used.
             if (this.ownerType == 5 || this.ownerType == 7) {
                 entry = this.questionStore.getEntry(i, false);
@@ -66,7 +65,7 @@ public final class BookmarkController extends BaseScreen {
             ((TextItem) index.getSelectedItem()).setImage(Display.ICON_BOOKMARKED);
         } else if (event.getCommand() == MenuCommands.next) {
             if (this.ownerType == 7 || this.ownerType == 5) {
-                // With soundEnabled off, paging beyond score 30 shows the Not Registered alert and
+                // With registered off, paging beyond score 30 shows the Not Registered alert and
                 // stays on this page.
                 if (!AppHelper.settings.registered && this.questionStore.getScore() > 30) {
                     Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
@@ -95,7 +94,7 @@ public final class BookmarkController extends BaseScreen {
                     return;
                 }
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
-                // With soundEnabled off, analogy and sentence questions (13, 14) are always
+                // With registered off, analogy and sentence questions (13, 14) are always
                 // blocked. Antonyms (12) are blocked once their record score reaches 30.
                 if (!AppHelper.settings.registered) {
                     boolean flag = true;
@@ -251,7 +250,7 @@ public final class BookmarkController extends BaseScreen {
             return;
         } else if (event.getCommand() == MenuCommands.cancel) {
             // On the type menu this command opens the chosen question list. Menu positions 0, 1
-            // and 2 map to types 12, 13 and 14, and types 13 and 14 require soundEnabled.
+            // and 2 map to types 12, 13 and 14, and types 13 and 14 require registered.
             if (this.ownerType == 6) {
                 int nextQuestionType = 0;
                 ItemList typeList = (ItemList) this.context.form.getItems().get(0);
@@ -333,8 +332,8 @@ public final class BookmarkController extends BaseScreen {
     }
 
     /**
-     * Replaces the list with a fresh one configured as in init, then refills it. Selection returns
-     * to the index passed to init, not the current one. buildItems fills item 0, so the new list
+     * Replaces the list with a fresh one configured as in open, then refills it. Selection returns
+     * to the index passed to open, not the current one. buildItems fills item 0, so the new list
      * must end up at position 0.
      */
     private void reloadList() {

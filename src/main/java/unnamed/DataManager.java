@@ -23,7 +23,7 @@ public class DataManager {
     WordIndex categories = null;
 
     /**
-     * Uses Widget.loadWords first. The dictionary files are read only when it returns false.
+     * Uses Widget.loadWordEntries first. The dictionary files are read only when it returns false.
      */
     public boolean loadWords(int i) {
         boolean flag = false;

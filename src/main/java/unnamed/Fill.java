@@ -27,8 +27,7 @@ public class Fill {
     private byte tint;
     /**
      * 0 plain colour; with a bitmap 1 scaled, 2 tiled, 3 vertical, 4 horizontal, 5 aligned;
-     * without one 6/7 rgb pixels without/with alpha, 8 shadow. The fields down to align are set
-     * by the style loader of this package.
+     * without one 6/7 rgb pixels without/with alpha, 8 shadow.
      */
     int type;
     /**

@@ -15,7 +15,7 @@ public final class MainMenuHandler extends BaseScreen
 	 * the sub-screens or exits the application.
 	 */
 	public final void handleCommand(Event event) {
-		// The menu is taken to be the first layer, as in start().
+		// The menu is taken to be the first layer, as in open().
 		MenuList m = (MenuList) screen.form.getItems().get(0);
 		// Ids follow the append order in addMenuItems. The trial version has two extra items at 7
 		// and 8, so About Mnemonics, About and Exit sit two ids higher than in the full version.
@@ -115,7 +115,7 @@ public final class MainMenuHandler extends BaseScreen
 	}
 
 	/**
-	 * Changing the order or number of items shifts the ids that handleAction tests.
+	 * Changing the order or number of items shifts the ids that handleCommand tests.
 	 */
 	private static void addMenuItems(MenuList m) {
 		try {

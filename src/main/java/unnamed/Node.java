@@ -16,7 +16,6 @@ public class Node {
   boolean enabled = true;
   boolean focusable;
   boolean focused;
-  boolean active;
   String name;
   Fill fill;
 
@@ -97,8 +96,7 @@ public class Node {
    * An active node is drawn with the highlight of its layer.
    */
   public void setActive ( final boolean active ) {
-    this.active = active;
-    refresh ();
+    setFocused ( active );
   }
 
   /**

@@ -111,32 +111,10 @@ public class TextItem extends Node {
   void fireAction () {
   }
 
-  protected void onClick () {
-    fireAction ();
-  }
-
-  protected boolean isInteractive () {
-    return false;
-  }
-
-  public void onKeyRepeat ( final int keyCode ) {
-  }
-
   public void onPointerPressed ( final int x, final int y ) {
   }
 
   public void onPointerReleased ( final int x, final int y ) {
-  }
-
-  /**
-   * Lets the look and feel paint this item.
-   */
-  public void process ( final Widget g ) {
-    Director.getInstance ().getScreen ().attach ( g, this );
-  }
-
-  protected Dimension createPeer () {
-    return Director.getInstance ().getScreen ().measure ( this );
   }
 
   /**

@@ -59,7 +59,12 @@ public class BookmarksTest {
     clearBookmarks ();
     Phone.menu ( "Learn Words" );
     String first = word ( 1 ), second = word ( 3 );
-    assertEquals ( "Bookmark Added: Bookmark Added Successfully.", bookmark ( 1 ) );
+    // the word view's 0 key bookmarks its word
+    Phone.rows ().setSelectedIndex ( 1 );
+    Phone.fire ();
+    Phone.key ( 48 );
+    assertEquals ( "Bookmark Added: Bookmark Added Successfully.", Phone.dismiss () );
+    Phone.command ( MenuCommands.back );
     assertSame ( Display.ICON_BOOKMARKED, icon ( 1 ) );
     assertEquals ( "Bookmark Added: Bookmark Added Successfully.", bookmark ( 3 ) );
     assertTrue ( bookmark ( 1 ).startsWith ( "Already Bookmarked: " ) );

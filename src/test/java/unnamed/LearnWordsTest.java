@@ -52,6 +52,15 @@ public class LearnWordsTest {
     return all.toString ();
   }
 
+  /** Deletes the file record stores of an earlier run, before the app opens them. */
+  private static void delete ( final File file ) {
+    File[] inside = file.listFiles ();
+    for ( int i = 0; inside != null && i < inside.length; i++ ) {
+      delete ( inside[i] );
+    }
+    file.delete ();
+  }
+
   private static SavedRecord stored ( final int id ) throws Exception {
     SavedRecord word = new SavedRecord ();
     word.fromBytes ( RecordStore.openRecordStore ( "SerialWordList", false ).getRecord ( id ) );
@@ -162,32 +171,23 @@ public class LearnWordsTest {
   }
 
   @Test
-  public void bookmarksAWordOnce () throws Exception {
-    Phone.command ( MenuCommands.bookmarkWord );
-    assertEquals ( "Bookmark Added: Bookmark Added Successfully.", Phone.dismiss () );
-    assertSame ( Display.ICON_BOOKMARKED, icon ( 0 ) );
-    Phone.command ( MenuCommands.bookmarkWord );
-    assertTrue ( Phone.dismiss ().startsWith ( "Already Bookmarked: " ) );
-    open ( 1 );
-    Phone.key ( 48 );
-    assertEquals ( "Bookmark Added: Bookmark Added Successfully.", Phone.dismiss () );
-    Phone.command ( MenuCommands.bookmarkWord );
-    assertEquals ( "Already Bookmarked: Word is bookmarked already.", Phone.dismiss () );
-    Phone.command ( MenuCommands.back );
-    assertSame ( Display.ICON_BOOKMARKED, icon ( 1 ) );
-    assertEquals ( 2, RecordStore.openRecordStore ( "BookmarkWord", false ).getNumRecords () );
-    assertTrue ( stored ( 2 ).bookmarked );
+  public void theLeftSoftKeyOpensOptionsWhereTheKeysPickACommand () throws Exception {
+    Phone.key ( Layer.SOFT_LEFT );
+    Phone.down ();
+    Phone.fire ();
+    assertEquals ( "Learn Words (11-20)", Phone.title () );
+  }
+
+  @Test
+  public void theRightSoftKeyRunsTheLastCommand () throws Exception {
+    Phone.key ( Layer.SOFT_RIGHT );
+    assertTrue ( Phone.rows () instanceof MenuList );
   }
 
   @Test
   public void exitKeepsThePageAndItsReadsForTheNextStart () throws Exception {
     Vocabol.instance.notifyDestroyed ();
-    Phone.start ( "file" );
-    String[] stores = RecordStore.listRecordStores ();
-    for ( int i = 0; stores != null && i < stores.length; i++ ) {
-      RecordStore.deleteRecordStore ( stores[i] );
-    }
-    Vocabol.instance.notifyDestroyed ();
+    delete ( new File ( System.getProperty ( "user.home" ), ".microemulator" ) );
     Phone.start ( "file" );
     Phone.menu ( "Learn Words" );
     Phone.command ( MenuCommands.next );

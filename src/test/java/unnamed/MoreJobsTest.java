@@ -9,8 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 
 import javax.microedition.rms.RecordStore;
 
@@ -45,7 +45,9 @@ public class MoreJobsTest {
     for ( int i = 0; i < 100 && !sms.exists (); i++ ) {
       Thread.sleep ( 50 );
     }
-    assertEquals ( "SMS to sms://5551234:5000: " + message + "\n", new String ( Files.readAllBytes ( sms.toPath () ), "UTF-8" ) );
+    byte[] sent = new byte[(int) sms.length ()];
+    new DataInputStream ( new FileInputStream ( sms ) ).readFully ( sent );
+    assertEquals ( "SMS to sms://5551234:5000: " + message + "\n", new String ( sent, "UTF-8" ) );
     Phone.command ( MenuCommands.back );
     assertEquals ( "Get Unique Code", Phone.text ( 7 ) );
 

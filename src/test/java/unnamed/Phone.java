@@ -77,7 +77,7 @@ final class Phone {
   static void run ( final Runnable task ) throws InterruptedException {
     DeferredCall call = new DeferredCall ( task, DeferredCall.PLAIN );
     App.getInstance ().post ( call );
-    while ( !call.finished && !( layer () instanceof Alert && ( (Alert) layer () ).isReady () ) ) {
+    for ( Layer shown = layer (); !call.finished && !( shown instanceof Alert && ( (Alert) shown ).isReady () ); shown = layer () ) {
       Thread.sleep ( 10 );
     }
     idle ();

@@ -23,17 +23,27 @@ public class ToolkitTest {
   }
 
   private static Bitmap paint ( final Node node, final int w, final int h ) {
-    Bitmap b = Bitmap.create ( w, h, -1 );
-    main ( () -> node.paint ( b.getGraphics () ) );
+    final Bitmap b = Bitmap.create ( w, h, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        node.paint ( b.getGraphics () );
+      }
+    } );
     return b;
   }
 
-  private static Layer show ( final Node... nodes ) {
-    Layer layer = new Layer ();
-    for ( Node n : nodes ) {
-      layer.append ( n );
+  private static Layer show ( final Node[] nodes ) {
+    final Layer layer = new Layer ();
+    for ( int i = 0; i < nodes.length; i++ ) {
+      layer.append ( nodes[i] );
     }
-    main ( () -> App.getInstance ().show ( layer, true ) );
+    main ( new Runnable () {
+
+      public void run () {
+        App.getInstance ().show ( layer, true );
+      }
+    } );
     return layer;
   }
 
@@ -60,7 +70,7 @@ public class ToolkitTest {
 
     ButtonWidget start = new ButtonWidget ( "Start" );
     start.addListener ( new ClickAction ( Vocabol.instance, "Start", 1 ) );
-    show ( new TextItem ( "logo" ), start );
+    show ( new Node[] { new TextItem ( "logo" ), start } );
     Phone.fire ();
     assertTrue ( Phone.rows () instanceof MenuList );
     assertEquals ( "Register", Phone.text ( 8 ) );
@@ -68,21 +78,24 @@ public class ToolkitTest {
 
   @Test
   public void widgetDrawsThroughTheDrawerAtItsOffset () {
-    Bitmap b = Bitmap.create ( 60, 40, -1 );
-    main ( () -> {
-      Widget g = b.getGraphics ();
-      g.move ( 5, 5 );
-      g.setColor ( 0xffff0000 );
-      g.fillRect ( 0, 0, 10, 10 );
-      g.setColor ( 0x0000ff );
-      g.drawAlpha ( 20, 0, 10, 10, (byte) 0x80 );
-      g.drawGradientLines ( 0x000000, 0x00ff00, 0, 20, 10, 4, true );
-      g.drawRgb ( new int[] { 0xff00ff00, 0x00ff0000 }, 0, 20, 20, 2, 1, true );
-      g.setColor ( 0 );
-      g.drawString ( "WWW", 35, 20 );
-      g.clipRect ( 0, 0, 20, 20 );
-      assertEquals ( 0, g.getClipX () );
-      g.fillRect ( 0, 25, 5, 5 );
+    final Bitmap b = Bitmap.create ( 60, 40, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        Widget g = b.getGraphics ();
+        g.move ( 5, 5 );
+        g.setColor ( 0xffff0000 );
+        g.fillRect ( 0, 0, 10, 10 );
+        g.setColor ( 0x0000ff );
+        g.drawAlpha ( 20, 0, 10, 10, (byte) 0x80 );
+        g.drawGradientLines ( 0x000000, 0x00ff00, 0, 20, 10, 4, true );
+        g.drawRgb ( new int[] { 0xff00ff00, 0x00ff0000 }, 0, 20, 20, 2, 1, true );
+        g.setColor ( 0 );
+        g.drawString ( "WWW", 35, 20 );
+        g.clipRect ( 0, 0, 20, 20 );
+        assertEquals ( 0, g.getClipX () );
+        g.fillRect ( 0, 25, 5, 5 );
+      }
     } );
     assertEquals ( 0xff0000, px ( b, 5, 5 ) );
     assertEquals ( 0xffffff, px ( b, 4, 4 ) );
@@ -186,35 +199,53 @@ public class ToolkitTest {
   public void tileShapesFillAndOutlineTheirKinds () {
     Fill fill = new Fill ();
     fill.setColor ( 0xff0000 );
-    Node n = box ( 0, 20, fill );
-    TileShape rounded = TileShape.create ( 0, 0 );
-    Bitmap b = Bitmap.create ( 20, 20, -1 );
-    main ( () -> rounded.draw ( b.getGraphics (), n ) );
+    final Node n = box ( 0, 20, fill );
+    final TileShape rounded = TileShape.create ( 0, 0 );
+    final Bitmap b = Bitmap.create ( 20, 20, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        rounded.draw ( b.getGraphics (), n );
+      }
+    } );
     assertEquals ( 0xff0000, px ( b, 0, 10 ) );
     assertEquals ( 0xffffff, px ( b, 0, 0 ) );
     assertEquals ( 0xffffff, px ( b, 19, 10 ) );
-    Bitmap inset = Bitmap.create ( 20, 20, -1 );
-    main ( () -> rounded.next ().draw ( inset.getGraphics (), n ) );
+    final Bitmap inset = Bitmap.create ( 20, 20, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        rounded.next ().draw ( inset.getGraphics (), n );
+      }
+    } );
     assertEquals ( 0xffffff, px ( inset, 0, 10 ) );
     assertEquals ( 0xff0000, px ( inset, 1, 10 ) );
     assertEquals ( 0xffffff, px ( inset, 18, 10 ) );
     fill.setAlpha ( 0x80 );
-    Bitmap tinted = Bitmap.create ( 20, 20, -1 );
-    main ( () -> rounded.draw ( tinted.getGraphics (), n ) );
+    final Bitmap tinted = Bitmap.create ( 20, 20, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        rounded.draw ( tinted.getGraphics (), n );
+      }
+    } );
     int c = px ( tinted, 10, 10 );
     assertTrue ( Integer.toHexString ( c ), c >> 16 == 0xff && ( c & 0xff ) > 0x60 && ( c & 0xff ) < 0xa0 );
 
-    Bitmap raised = Bitmap.create ( 20, 20, -1 );
-    Bitmap sunken = Bitmap.create ( 20, 20, -1 );
-    main ( () -> {
-      Widget g = raised.getGraphics ();
-      g.setColor ( 0x00ff00 );
-      TileShape.getShared ().drawBorder ( g, n );
-      assertEquals ( 0x00ff00, g.color );
-      TileShape.getShared ().next ().drawBorder ( sunken.getGraphics (), n );
-      g = sunken.getGraphics ();
-      g.setColor ( 0x0000ff );
-      rounded.drawBorder ( g, n );
+    final Bitmap raised = Bitmap.create ( 20, 20, -1 );
+    final Bitmap sunken = Bitmap.create ( 20, 20, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        Widget g = raised.getGraphics ();
+        g.setColor ( 0x00ff00 );
+        TileShape.getShared ().drawBorder ( g, n );
+        assertEquals ( 0x00ff00, g.color );
+        TileShape.getShared ().next ().drawBorder ( sunken.getGraphics (), n );
+        g = sunken.getGraphics ();
+        g.setColor ( 0x0000ff );
+        rounded.drawBorder ( g, n );
+      }
     } );
     assertEquals ( 0x020202, px ( raised, 0, 10 ) );
     assertEquals ( 0xbbbbbb, px ( raised, 1, 10 ) );
@@ -246,18 +277,33 @@ public class ToolkitTest {
 
   @Test
   public void buttonFiresOnceOnReleaseByKeyPointerAndClick () throws Exception {
-    int[] fired = new int[1];
-    ButtonWidget button = new ButtonWidget ( "Go" );
-    button.addListener ( e -> fired[0]++ );
-    show ( button );
+    final int[] fired = new int[1];
+    final ButtonWidget button = new ButtonWidget ( "Go" );
+    button.addListener ( new Keyed () {
+
+      public void accept ( final Event e ) {
+        fired[0]++;
+      }
+    } );
+    show ( new Node[] { button } );
     Phone.fire ();
     assertEquals ( 1, fired[0] );
     InputHandler.onKeyPressed ( App.getInstance ().getInput (), Phone.gameKey ( 8 ) );
     Phone.idle ();
     assertEquals ( 1, fired[0] );
-    Fill[] press = new Fill[1];
-    main ( () -> press[0] = button.getPressAction () );
-    main ( () -> button.getBaseStyle ().setBorder ( 2, false ) );
+    final Fill[] press = new Fill[1];
+    main ( new Runnable () {
+
+      public void run () {
+        press[0] = button.getPressAction ();
+      }
+    } );
+    main ( new Runnable () {
+
+      public void run () {
+        button.getBaseStyle ().setBorder ( 2, false );
+      }
+    } );
     InputHandler.onKeyReleased ( App.getInstance ().getInput (), Phone.gameKey ( 8 ) );
     Phone.idle ();
     assertEquals ( 2, fired[0] );
@@ -267,11 +313,16 @@ public class ToolkitTest {
     InputHandler.onPointerReleased ( App.getInstance ().getInput (), x, y );
     Phone.idle ();
     assertEquals ( 3, fired[0] );
-    main ( button::onClick );
+    main ( new Runnable () {
+
+      public void run () {
+        button.onClick ();
+      }
+    } );
     assertEquals ( 4, fired[0] );
 
     CheckBox box = new CheckBox ( "Example" );
-    show ( box );
+    show ( new Node[] { box } );
     Phone.fire ();
     assertTrue ( box.isChecked () );
     Phone.fire ();
@@ -283,19 +334,34 @@ public class ToolkitTest {
 
   @Test
   public void dialogsWaitForTheirButton () throws Exception {
-    Layer form = show ( new TextItem ( "form" ) );
-    Phone.run ( () -> Alert.show ( "Saved", "Done.", "ok", null ) );
+    Layer form = show ( new Node[] { new TextItem ( "form" ) } );
+    Phone.run ( new Runnable () {
+
+      public void run () {
+        Alert.show ( "Saved", "Done.", "ok", null );
+      }
+    } );
     assertEquals ( "Saved: Done.", Phone.dismiss () );
     assertSame ( form, Phone.layer () );
 
-    Token ok = new Token ( "OK" ), cancel = new Token ( "Cancel" );
-    Token[] result = new Token[1];
-    Thread other = new Thread ( () -> result[0] = Alert.show ( "Mine", new TextField (), new Token[] { ok, cancel } ) );
+    final Token ok = new Token ( "OK" ), cancel = new Token ( "Cancel" );
+    final Token[] result = new Token[1];
+    Thread other = new Thread ( new Runnable () {
+
+      public void run () {
+        result[0] = Alert.show ( "Mine", new TextField (), new Token[] { ok, cancel } );
+      }
+    } );
     other.start ();
     while ( !( Phone.layer () instanceof Alert && ( (Alert) Phone.layer () ).isReady () ) )
       Thread.sleep ( 10 );
-    int[] painted = new int[1];
-    new DeferredCall ( Phone.layer (), ( g, box ) -> painted[0]++, true ).run ();
+    final int[] painted = new int[1];
+    new DeferredCall ( Phone.layer (), new Drawable () {
+
+      public void paint ( final Widget g, final Box box ) {
+        painted[0]++;
+      }
+    }, true ).run ();
     Phone.idle ();
     assertTrue ( painted[0] > 0 );
     Phone.command ( cancel );
@@ -306,14 +372,22 @@ public class ToolkitTest {
 
   @Test
   public void deferredCallsRunWaitOrKeepTheFailureByMode () throws Exception {
-    int[] ran = new int[1];
-    DeferredCall plain = new DeferredCall ( () -> ran[0]++, DeferredCall.PLAIN );
+    final int[] ran = new int[1];
+    DeferredCall plain = new DeferredCall ( new Runnable () {
+
+      public void run () {
+        ran[0]++;
+      }
+    }, DeferredCall.PLAIN );
     plain.run ();
     assertTrue ( plain.finished );
     assertEquals ( 1, ran[0] );
-    RuntimeException boom = new RuntimeException ();
-    DeferredCall listener = new DeferredCall ( () -> {
-      throw boom;
+    final RuntimeException boom = new RuntimeException ();
+    DeferredCall listener = new DeferredCall ( new Runnable () {
+
+      public void run () {
+        throw boom;
+      }
     }, DeferredCall.LISTENER );
     listener.run ();
     assertSame ( boom, listener.failure );
@@ -335,26 +409,44 @@ public class ToolkitTest {
     Layer[] layers = { new Layer (), new Layer () };
     int[] colors = { 0xff0000, 0x0000ff };
     for ( int i = 0; i < 2; i++ ) {
-      int color = colors[i];
-      layers[i].add ( ( g, box ) -> {
-        g.setColor ( color );
-        g.fillRect ( box.x, box.y, box.size.width, box.size.height );
+      final int color = colors[i];
+      layers[i].add ( new Drawable () {
+
+        public void paint ( final Widget g, final Box box ) {
+          g.setColor ( color );
+          g.fillRect ( box.x, box.y, box.size.width, box.size.height );
+        }
       } );
     }
-    Transition slide = new Transition ( 2 );
+    final Transition slide = new Transition ( 2 );
     slide.setEndpoints ( layers[0], layers[1] );
     int w = layers[0].width, y = layers[0].height / 2;
     assertFalse ( slide.isReady () );
-    Bitmap b = Bitmap.create ( w, layers[0].height, -1 );
-    main ( () -> slide.paint ( b.getGraphics () ) );
+    final Bitmap b = Bitmap.create ( w, layers[0].height, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        slide.paint ( b.getGraphics () );
+      }
+    } );
     assertEquals ( 0xff0000, px ( b, w - 5, y ) );
     Thread.sleep ( 150 );
-    main ( () -> slide.paint ( b.getGraphics () ) );
+    main ( new Runnable () {
+
+      public void run () {
+        slide.paint ( b.getGraphics () );
+      }
+    } );
     assertEquals ( 0xff0000, px ( b, 5, y ) );
     assertEquals ( 0x0000ff, px ( b, w - 5, y ) );
     Thread.sleep ( 200 );
     assertTrue ( slide.isReady () );
-    main ( () -> slide.paint ( b.getGraphics () ) );
+    main ( new Runnable () {
+
+      public void run () {
+        slide.paint ( b.getGraphics () );
+      }
+    } );
     assertEquals ( 0x0000ff, px ( b, 5, y ) );
   }
 
@@ -382,7 +474,7 @@ public class ToolkitTest {
   private static BaseList openCombo ( final ComboBox combo, final int above ) throws Exception {
     Node spacer = new Node ();
     spacer.height = above;
-    show ( spacer, combo );
+    show ( new Node[] { spacer, combo } );
     Phone.fire ();
     return (BaseList) Phone.layer ().getHandlers ().lastElement ();
   }
@@ -420,13 +512,16 @@ public class ToolkitTest {
     for ( int i = 0; i < 16; i++ ) {
       pixels[i] = (byte) ( ( i % 4 < 2 ? 0 : 1 ) + ( i / 4 % 2 ) * 2 );
     }
-    IndexedImage image = new IndexedImage ( 4, 4, new int[] { 0xffff0000, 0xff0000ff, 0xff00ff00, 0xff000000 }, pixels );
-    Bitmap b = Bitmap.create ( 8, 8, -1 );
-    main ( () -> {
-      Widget g = b.getGraphics ();
-      g.move ( 1, 1 );
-      g.clipRect ( 0, 1, 8, 2 );
-      g.paintWith ( image, 0, 0 );
+    final IndexedImage image = new IndexedImage ( 4, 4, new int[] { 0xffff0000, 0xff0000ff, 0xff00ff00, 0xff000000 }, pixels );
+    final Bitmap b = Bitmap.create ( 8, 8, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        Widget g = b.getGraphics ();
+        g.move ( 1, 1 );
+        g.clipRect ( 0, 1, 8, 2 );
+        g.paintWith ( image, 0, 0 );
+      }
     } );
     assertEquals ( 0xffffff, px ( b, 1, 1 ) );
     assertEquals ( 0x00ff00, px ( b, 1, 2 ) );
