@@ -20,10 +20,6 @@ public class BookmarksTest {
     Phone.start ( "memory" );
   }
 
-  private static Bitmap icon ( final int row ) {
-    return ( (TextItem) Phone.rows ().get ( row ) ).image;
-  }
-
   /** The word of a Learn Words row, without its read count. */
   private static String word ( final int row ) {
     String text = Phone.text ( row );
@@ -65,7 +61,7 @@ public class BookmarksTest {
     Phone.key ( 48 );
     assertEquals ( "Bookmark Added: Bookmark Added Successfully.", Phone.dismiss () );
     Phone.command ( MenuCommands.back );
-    assertSame ( Display.ICON_BOOKMARKED, icon ( 1 ) );
+    assertSame ( Display.ICON_BOOKMARKED, Phone.icon ( 1 ) );
     assertEquals ( "Bookmark Added: Bookmark Added Successfully.", bookmark ( 3 ) );
     assertTrue ( bookmark ( 1 ).startsWith ( "Already Bookmarked: " ) );
     Phone.command ( MenuCommands.back );
@@ -77,8 +73,8 @@ public class BookmarksTest {
     int at = Phone.text ( 0 ).equals ( second ) ? 0 : 1;
     assertEquals ( second, Phone.text ( at ) );
     assertEquals ( first, Phone.text ( 1 - at ) );
-    assertSame ( Display.ICON_BOOKMARKED, icon ( 0 ) );
-    assertSame ( Display.ICON_BOOKMARKED, icon ( 1 ) );
+    assertSame ( Display.ICON_BOOKMARKED, Phone.icon ( 0 ) );
+    assertSame ( Display.ICON_BOOKMARKED, Phone.icon ( 1 ) );
 
     Phone.rows ().setSelectedIndex ( at );
     Phone.fire ();
@@ -95,8 +91,8 @@ public class BookmarksTest {
     Phone.command ( MenuCommands.back );
 
     Phone.menu ( "Learn Words" );
-    assertSame ( Display.ICON_BOOKMARKED, icon ( 1 ) );
-    assertSame ( Display.ICON_UNREAD, icon ( 3 ) );
+    assertSame ( Display.ICON_BOOKMARKED, Phone.icon ( 1 ) );
+    assertSame ( Display.ICON_UNREAD, Phone.icon ( 3 ) );
     Phone.command ( MenuCommands.back );
   }
 
@@ -128,7 +124,7 @@ public class BookmarksTest {
     Phone.command ( MenuCommands.back );
     assertTrue ( Phone.rows () instanceof MenuList );
     Phone.menu ( "Learn Words" );
-    assertSame ( Display.ICON_UNREAD, icon ( 5 ) );
+    assertSame ( Display.ICON_UNREAD, Phone.icon ( 5 ) );
     Phone.command ( MenuCommands.back );
   }
 

@@ -33,10 +33,6 @@ public class LearnWordsTest {
     Phone.stop ();
   }
 
-  private static Bitmap icon ( final int row ) {
-    return Phone.icon ( row );
-  }
-
   /** Opens the list row as Fire does. */
   private static void open ( final int row ) throws InterruptedException {
     Phone.rows ().setSelectedIndex ( row );
@@ -72,7 +68,7 @@ public class LearnWordsTest {
     assertEquals ( "Learn Words (1-10)", Phone.title () );
     assertEquals ( 10, Phone.rows ().items.size () );
     assertEquals ( "abate (Not Read)", Phone.text ( 0 ) );
-    assertSame ( Display.ICON_UNREAD, icon ( 0 ) );
+    assertSame ( Display.ICON_UNREAD, Phone.icon ( 0 ) );
     Phone.fire ();
     assertEquals ( "abate (Reading 1st time)", Phone.title () );
     for ( int i = 0; i < 20 && !( Phone.layer ().getFocusTarget () instanceof CheckBox ); i++ ) {
@@ -86,9 +82,9 @@ public class LearnWordsTest {
     Phone.command ( MenuCommands.back );
     assertEquals ( "Learn Words (1-10)", Phone.title () );
     assertEquals ( "abate (Read 1 time)", Phone.text ( 0 ) );
-    assertSame ( Display.ICON_READ, icon ( 0 ) );
+    assertSame ( Display.ICON_READ, Phone.icon ( 0 ) );
     assertEquals ( "aberrant (Read 1 time)", Phone.text ( 1 ) );
-    assertSame ( Display.ICON_UNREAD, icon ( 1 ) );
+    assertSame ( Display.ICON_UNREAD, Phone.icon ( 1 ) );
     assertEquals ( 1, Phone.rows ().getSelectedIndex () );
     assertEquals ( 1, stored ( 1 ).score );
     assertEquals ( 0, stored ( 2 ).score );

@@ -23,13 +23,6 @@ public class MoreJobsTest {
     System.setProperty ( "user.home", new File ( "target/morejobs-home" ).getAbsolutePath () );
   }
 
-  /** Focuses the item, opens the phone's editor on it with Fire and types the text. */
-  private static void enter ( final int row, final String text ) throws Exception {
-    Phone.layer ().setFocus ( Phone.rows ().get ( row ) );
-    Phone.fire ();
-    Phone.type ( text, true );
-  }
-
   @Test
   public void recommendCallRegisterUniqueCodeAndAbout () throws Exception {
     File sms = new File ( "target/morejobs-sms.txt" );
@@ -40,7 +33,7 @@ public class MoreJobsTest {
     Phone.menu ( "Recommend your Friend" );
     assertEquals ( "Enter Number:", Phone.text ( 0 ) );
     String message = Phone.text ( 2 );
-    enter ( 1, "5551234" );
+    Phone.enter ( 1, "5551234", true );
     Phone.command ( MenuCommands.send );
     for ( int i = 0; i < 100 && !sms.exists (); i++ ) {
       Thread.sleep ( 50 );
@@ -69,7 +62,7 @@ public class MoreJobsTest {
 
     Phone.menu ( "Register" );
     assertEquals ( "Enter License Key:", Phone.text ( 0 ) );
-    enter ( 1, "abcd1234ef56" );
+    Phone.enter ( 1, "abcd1234ef56", true );
     Phone.command ( MenuCommands.ok );
     assertEquals ( "Invalid Key: The key entered is invalid!!", Phone.dismiss () );
     assertFalse ( Widget.recordStoreExists ( "sets" ) );

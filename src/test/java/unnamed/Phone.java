@@ -149,6 +149,13 @@ final class Phone {
     idle ();
   }
 
+  /** Selects the form's item, opens the phone's editor on it with Fire and types the text. */
+  static void enter ( final int row, final String text, final boolean ok ) throws InterruptedException {
+    layer ().select ( rows ().get ( row ) );
+    fire ();
+    type ( text, ok );
+  }
+
   /** Chooses the main menu row with the given text. */
   static void menu ( final String item ) throws InterruptedException {
     ItemList list = rows ();

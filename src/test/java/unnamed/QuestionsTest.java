@@ -27,10 +27,6 @@ public class QuestionsTest {
     Phone.stop ();
   }
 
-  private static Bitmap icon ( final int row ) {
-    return Phone.icon ( row );
-  }
-
   private static Node item ( final int index ) {
     return Phone.layer ().getItems ().get ( index );
   }
@@ -75,13 +71,13 @@ public class QuestionsTest {
     assertEquals ( "Antonym", Phone.text ( 0 ) );
     assertEquals ( "Analogy", Phone.text ( 1 ) );
     assertEquals ( "Sentence Completion", Phone.text ( 2 ) );
-    assertSame ( Display.ICON_ANTONYM, icon ( 0 ) );
+    assertSame ( Display.ICON_ANTONYM, Phone.icon ( 0 ) );
     Phone.fire ();
     assertEquals ( "Antonym Question", Phone.title () );
     assertEquals ( 10, Phone.rows ().items.size () );
     assertEquals ( "Question 1", Phone.text ( 0 ) );
     assertEquals ( "Question 10", Phone.text ( 9 ) );
-    assertSame ( Display.ICON_UNANSWERED, icon ( 0 ) );
+    assertSame ( Display.ICON_UNANSWERED, Phone.icon ( 0 ) );
 
     Phone.fire ();
     assertEquals ( "Question 1", Phone.title () );
@@ -101,18 +97,18 @@ public class QuestionsTest {
 
     Phone.command ( MenuCommands.back );
     assertEquals ( "Antonym Question", Phone.title () );
-    assertSame ( Display.ICON_CORRECT, icon ( 0 ) );
-    assertSame ( Display.ICON_WRONG, icon ( 1 ) );
-    assertSame ( Display.ICON_UNANSWERED, icon ( 2 ) );
+    assertSame ( Display.ICON_CORRECT, Phone.icon ( 0 ) );
+    assertSame ( Display.ICON_WRONG, Phone.icon ( 1 ) );
+    assertSame ( Display.ICON_UNANSWERED, Phone.icon ( 2 ) );
     // leaving the list stores the answers, and the list reads them back
     Phone.command ( MenuCommands.back );
     assertEquals ( "Question Type", Phone.title () );
     Phone.fire ();
-    assertSame ( Display.ICON_CORRECT, icon ( 0 ) );
-    assertSame ( Display.ICON_WRONG, icon ( 1 ) );
+    assertSame ( Display.ICON_CORRECT, Phone.icon ( 0 ) );
+    assertSame ( Display.ICON_WRONG, Phone.icon ( 1 ) );
     Phone.command ( MenuCommands.markUnsolved );
-    assertSame ( Display.ICON_UNANSWERED, icon ( 0 ) );
-    assertSame ( Display.ICON_UNANSWERED, icon ( 1 ) );
+    assertSame ( Display.ICON_UNANSWERED, Phone.icon ( 0 ) );
+    assertSame ( Display.ICON_UNANSWERED, Phone.icon ( 1 ) );
     assertEquals ( 0, stored ( "AntonymQ", 1 ).rank );
     assertEquals ( 0, stored ( "AntonymQ", 2 ).rank );
   }
@@ -218,8 +214,8 @@ public class QuestionsTest {
     assertEquals ( 2, stored ( "AntonymQ", 1 ).rank );
     assertEquals ( 0, stored ( "AntonymQ", 2 ).rank );
     openAntonyms ();
-    assertSame ( Display.ICON_WRONG, icon ( 0 ) );
-    assertSame ( Display.ICON_UNANSWERED, icon ( 1 ) );
+    assertSame ( Display.ICON_WRONG, Phone.icon ( 0 ) );
+    assertSame ( Display.ICON_UNANSWERED, Phone.icon ( 1 ) );
 
     // an answer on the second page is written when the list pages back
     Phone.command ( MenuCommands.next );
@@ -229,6 +225,6 @@ public class QuestionsTest {
     Phone.command ( MenuCommands.previous );
     assertEquals ( 3, stored ( "AntonymQ", 11 ).rank );
     Phone.command ( MenuCommands.next );
-    assertSame ( Display.ICON_CORRECT, icon ( 0 ) );
+    assertSame ( Display.ICON_CORRECT, Phone.icon ( 0 ) );
   }
 }

@@ -39,17 +39,10 @@ public class SearchTest {
     return (MenuItem) Phone.layer ().getItems ().get ( index );
   }
 
-  /** Focuses the text field, fires it and answers the phone's editor. */
-  private static void enter ( final String text, final boolean ok ) throws InterruptedException {
-    Phone.layer ().select ( item ( 1 ) );
-    Phone.fire ();
-    Phone.type ( text, ok );
-  }
-
   /** Searches the text in the source at the given form position (2, 3 or 4). */
   private static void search ( final String text, final int source ) throws InterruptedException {
     openSearch ();
-    enter ( text, true );
+    Phone.enter ( 1, text, true );
     Phone.layer ().select ( item ( source ) );
     Phone.fire ();
     Phone.command ( MenuCommands.ok );
@@ -94,10 +87,10 @@ public class SearchTest {
   @Test
   public void editorCancelKeepsTheTextAndOneChoiceIsSelectedAtATime () throws Exception {
     openSearch ();
-    enter ( "ab", true );
+    Phone.enter ( 1, "ab", true );
     Phone.down ();
     assertFalse ( item ( 1 ).focused );
-    enter ( "zebra", false );
+    Phone.enter ( 1, "zebra", false );
     assertEquals ( "ab", item ( 1 ).getText () );
     assertTrue ( item ( 1 ).focused );
     assertTrue ( item ( 2 ).isChecked () );
@@ -117,10 +110,10 @@ public class SearchTest {
     openSearch ();
     Phone.command ( MenuCommands.ok );
     assertEquals ( "Enter Word: Please enter word to be search.", Phone.dismiss () );
-    enter ( "banal", true );
+    Phone.enter ( 1, "banal", true );
     Phone.command ( MenuCommands.ok );
     assertTrue ( Phone.dismiss ().startsWith ( "Not Registered: " ) );
-    enter ( "Azure", true );
+    Phone.enter ( 1, "Azure", true );
     Phone.command ( MenuCommands.ok );
     assertEquals ( "No such Word: Sorry cannot find the required word.", Phone.dismiss () );
     assertTrue ( itemTexts ().startsWith ( "|Enter Search Word:|Azure|All Words" ) );
