@@ -18,7 +18,6 @@ public final class App implements Runnable {
   private final GameScreen screen;
   private final InputHandler input;
   private final Drawer drawer = new Drawer ();
-  private TextRenderer textEngine;
   private final Vector queue = new Vector ();
   private Thread mainThread;
   private boolean running;
@@ -71,10 +70,7 @@ public final class App implements Runnable {
   }
 
   public TextRenderer getTextEngine () {
-    if ( this.textEngine == null ) {
-      this.textEngine = TextRenderer.create ();
-    }
-    return this.textEngine;
+    return Display.font;
   }
 
   InputHandler getInput () {

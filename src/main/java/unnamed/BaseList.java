@@ -133,7 +133,7 @@ public class BaseList extends Node implements Handler {
         int count = oneRow ? 1 : style.focusable ? Math.max(rows, entries.size()) : rows;
         int widest = 0;
         for (int i = 0; i < entries.size(); i++) {
-            widest = Math.max(widest, textWidth(entries.elementAt(i).toString()));
+            widest = Math.max(widest, Display.font.stringWidth(entries.elementAt(i).toString()));
         }
         int border = 2 * borderWidth();
         int arrow = style.focusable || editable ? 0 : rowHeight();
@@ -317,9 +317,5 @@ public class BaseList extends Node implements Handler {
      */
     private int borderWidth() {
         return style.borderWidth >= 0 ? style.borderWidth : style.focusable ? 0 : 1;
-    }
-
-    private static int textWidth(String text) {
-        return Display.font.charsWidth(text.toCharArray(), 0, text.length());
     }
 }

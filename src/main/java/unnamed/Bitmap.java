@@ -91,13 +91,6 @@ public class Bitmap {
     }
 
     /**
-     * A plain bitmap shows one picture; AnimatedIndexedImage answers true.
-     */
-    public boolean isAnimated() {
-        return false;
-    }
-
-    /**
      * Returns a copy scaled to the given size by nearest neighbour, sampling half a step in.
      */
     public Bitmap scaled(int newWidth, int newHeight) {
@@ -119,19 +112,6 @@ public class Bitmap {
         Bitmap copy = new PixelBuffer(out, newWidth, newHeight);
         endScale(size, copy);
         return copy;
-    }
-
-    /**
-     * Scales this bitmap in place. A mutable image stays mutable.
-     */
-    public void resize(int width, int height) {
-        Image resized = scaled(width, height).image;
-        if (image.isMutable()) {
-            Image mutable = Image.createImage(width, height);
-            mutable.getGraphics().drawImage(resized, 0, 0, Graphics.TOP | Graphics.LEFT);
-            resized = mutable;
-        }
-        image = resized;
     }
 
     /**

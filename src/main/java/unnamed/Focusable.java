@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A container whose children a {@link BorderLayout} places in its bounds. Its focus goes on to
- * the centre child.
+ * A container whose centre child a {@link BorderLayout} places in its bounds. Its focus goes on
+ * to that child.
  */
 public class Focusable extends Node {
 
@@ -23,14 +23,14 @@ public class Focusable extends Node {
      */
     public void onFocus() {
         layout.layout(x, y, width, height);
-        Node center = layout.get(BorderLayout.CENTER);
+        Node center = layout.getCenter();
         if (center != null) {
             center.setFocused(true);
         }
     }
 
     void onBlur() {
-        Node center = layout.get(BorderLayout.CENTER);
+        Node center = layout.getCenter();
         if (center != null) {
             center.setFocused(false);
         }
@@ -41,17 +41,14 @@ public class Focusable extends Node {
     }
 
     /**
-     * Paints the background of its style, then the children laid out in its bounds.
+     * Paints the background of its style, then the centre child laid out in its bounds.
      */
     public void paint(Widget g) {
         super.paint(g);
         layout.layout(x, y, width, height);
-        String[] places = { BorderLayout.NORTH, BorderLayout.CENTER, BorderLayout.SOUTH };
-        for (int i = 0; i < places.length; i++) {
-            Node child = layout.get(places[i]);
-            if (child != null) {
-                child.paint(g);
-            }
+        Node center = layout.getCenter();
+        if (center != null) {
+            center.paint(g);
         }
         dirty = false;
     }

@@ -215,10 +215,6 @@ public class ItemList extends Node {
     this.height = top + rowHeight - this.y;
   }
 
-  public Dimension getPreferredSize () {
-    return new Dimension ( this.width, this.height );
-  }
-
   public void paint ( final Widget g ) {
     int selectedIndex = getSelectedIndex ();
     for ( int i = 0; i < this.items.size (); i++ ) {

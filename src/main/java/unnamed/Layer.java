@@ -154,12 +154,7 @@ public class Layer extends Node {
   }
 
   public void repaint () {
-    this.dirty = true;
     App.getInstance ().repaint ();
-  }
-
-  public Layer getLayer () {
-    return this;
   }
 
   int getTitleHeight () {
@@ -207,14 +202,10 @@ public class Layer extends Node {
   }
 
   /**
-   * @return the node that keys reach in the body: in list mode the selected row of the list.
+   * @return the node that keys reach in the body: on a list screen the selected row of the list.
    */
   Node getFocusTarget () {
-    Node node = this.body.getFocusTarget ();
-    if ( node == null && this.mode != null && this.mode.kind == 2 ) {
-      node = this.body.getSelectedItem ();
-    }
-    return node;
+    return this.body.getFocusTarget ();
   }
 
   /**
@@ -367,7 +358,7 @@ public class Layer extends Node {
       int menuWidth = 0;
       for ( int i = 0; i < count; i++ ) {
         String label = this.commands.elementAt ( i ).toString ();
-        menuWidth = Math.max ( menuWidth, Display.font.charsWidth ( label.toCharArray (), 0, label.length () ) + 8 );
+        menuWidth = Math.max ( menuWidth, Display.font.stringWidth ( label ) + 8 );
       }
       g.setColor ( 0xffffff );
       g.fillRect ( 0, menuY, menuWidth, count * lineHeight + 4 );
@@ -392,8 +383,7 @@ public class Layer extends Node {
       g.drawString ( left, 2, barY + 2 );
     }
     if ( right != null ) {
-      g.drawString ( right, this.width - 2 - Display.font.charsWidth ( right.toCharArray (), 0, right.length () ), barY + 2 );
+      g.drawString ( right, this.width - 2 - Display.font.stringWidth ( right ), barY + 2 );
     }
-    this.dirty = false;
   }
 }

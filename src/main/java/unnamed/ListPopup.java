@@ -12,7 +12,6 @@ public final class ListPopup extends BaseList {
         super(new ListStyle());
         this.owner = owner;
         entries = owner.entries;
-        this.borderStyle = borderStyle;
         applyStyle(borderStyle);
     }
 

@@ -173,7 +173,7 @@ public class TextItem extends Node {
     for ( int i = 0; i < lines.length; i++ ) {
       int lineX = left;
       if ( this.alignment == 4 ) {
-        lineX = this.x + ( this.width - Display.font.charsWidth ( lines[i].toCharArray (), 0, lines[i].length () ) ) / 2;
+        lineX = this.x + ( this.width - Display.font.stringWidth ( lines[i] ) ) / 2;
       }
       g.drawString ( lines[i], lineX, top + i * lineHeight );
     }

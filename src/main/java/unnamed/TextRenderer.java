@@ -21,6 +21,10 @@ public class TextRenderer {
         return font.charsWidth(chars, offset, length);
     }
 
+    public int stringWidth(String text) {
+        return font.stringWidth(text);
+    }
+
     public int charWidth(char ch) {
         return font.charWidth(ch);
     }
