@@ -70,12 +70,15 @@ public class MenuItem extends TextItem {
     return this.boxVisible && isEditable () ? super.getTileShape () : null;
   }
 
-  int getInnerWidth () {
-    return super.getInnerWidth () - ( this.group == null ? 0 : Display.font.getHeight () + 2 );
-  }
-
+  /**
+   * A choice's text is measured in the width that paint leaves it beside its round mark.
+   */
   public Dimension getPreferredSize () {
+    int markSpace = this.group == null ? 0 : Display.font.getHeight ();
+    this.width -= markSpace;
     Dimension size = super.getPreferredSize ();
+    this.width += markSpace;
+    size.width = this.width;
     int minimum = this.lines * Display.font.getHeight () + 2 * this.padding;
     if ( size.height < minimum ) {
       size.height = minimum;
