@@ -51,6 +51,14 @@ public final class AppHelper
                                         i = a;
                                         break;
                                 }
+                                // No break character since the last break: the line ends before this character
+                                if (lastLinePos != i)
+                                {
+                                        lines = appendString(lines, buff.toString());
+                                        buff = new StringBuffer();
+                                        charWidth1 = 0;
+                                        lastLinePos = i--;
+                                }
                         }
                 }
 
@@ -325,6 +333,7 @@ public final class AppHelper
 				catch(Exception e)
 				{
 					System.out.println(e);
+					Vocabol.instance.resumeRequest();
 				}
 			}
 			catch(IllegalArgumentException iae)

@@ -334,7 +334,7 @@ public class Layer extends Node {
     clampScroll ();
     new ScoreRenderer ().paint ( g, new Box ( this.x, this.y, this.width, this.height ) );
     int lineHeight = Display.font.getHeight ();
-    g.setColor ( 0xffffff );
+    g.setColor ( 0x000000 );
     String title = this.loading ? "Loading..." : this.titleBar.text;
     if ( title != null ) {
       g.drawString ( title, Display.margin * 2, 3 );

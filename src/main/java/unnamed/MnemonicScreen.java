@@ -508,7 +508,10 @@ public final class MnemonicScreen extends BaseScreen
         }
         controller.form.getItems().append(checked);
       }
-			controller.form.select(controller.form.getItems().get(2));
+			// With every read-mode option off the form may hold fewer than three items.
+			if(controller.form.getItems().items.size() > 2) {
+			  controller.form.select(controller.form.getItems().get(2));
+			}
 			controller.form.setFocus(controller.form.getItems().get(0));
 		} else if(ownerType == 13
 							|| ownerType == 12

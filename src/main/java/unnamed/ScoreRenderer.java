@@ -19,12 +19,11 @@ final class ScoreRenderer implements Drawable {
     // draw title bar
     theContext.setColor ( 0xffffff );
     // The title bar x is only the margin, not theBox.x.
-    theContext.drawTriangle(Display.margin, ItemFactory.theme.getStatusBar().getY(), theBox.size.width - 2 * Display.margin, ItemFactory.theme.getStatusBar().getHeight(), 10, 10);
+    theContext.fillTriangle(Display.margin, ItemFactory.theme.getStatusBar().getY(), theBox.size.width - 2 * Display.margin, ItemFactory.theme.getStatusBar().getHeight(), 10, 10);
     
     // draw title bar border
     theContext.setColor ( 0x000000 );
-    // The black fill comes last on the same area and covers the white outline where they overlap.
-    theContext.fillTriangle(Display.margin, ItemFactory.theme.getStatusBar().getY(), theBox.size.width - 2 * Display.margin, ItemFactory.theme.getStatusBar().getHeight(), 10, 10);
+    theContext.drawTriangle(Display.margin, ItemFactory.theme.getStatusBar().getY(), theBox.size.width - 2 * Display.margin, ItemFactory.theme.getStatusBar().getHeight(), 10, 10);
   }
 
 }

@@ -37,8 +37,7 @@ public abstract class Selector implements Handler {
   }
 
   public Selector configure (final boolean immediately) {
-    // calls itself with false, whatever the argument
-    return configure ( false );
+    return this;
   }
 
   public abstract void paint ( Widget widget );

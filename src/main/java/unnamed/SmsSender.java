@@ -23,8 +23,9 @@ final class SmsSender extends Thread {
     String phoneNumber = ( ( MenuItem ) this.owner.controller.form.getItems().get(1) ).getText();
     // The address carries port 5000, and the message address repeats it.
     String receiverAddress = "sms://" + phoneNumber + ":5000";
+    MessageConnection callConnection = null;
     try {
-      MessageConnection callConnection =
+      callConnection =
           ( MessageConnection )
           Connector.open ( receiverAddress );
 
@@ -45,6 +46,14 @@ final class SmsSender extends Thread {
       System.out.println ( "Client connection could not be obtained" );
       ex.printStackTrace ();
 
+    } finally {
+      try {
+        if ( callConnection != null ) {
+          callConnection.close ();
+        }
+      } catch ( IOException ex ) {
+        ex.printStackTrace ();
+      }
     }
   }
 

@@ -25,11 +25,10 @@ public final class TextBuffer extends TextRenderer
 		return App.getInstance().getTextEngine().addChars(handle, ch, offset, length);
 	}
 	
-	// Always takes the text from the beginning of the string
 	public final int addSubstring(String str, int startIndex, int endIndex) {
 		// endIndex is exclusive, as in String.substring, and must not exceed str.length().
 		return App.getInstance().getTextEngine().addString
-		(handle, str.substring(0, endIndex + 0));
+		(handle, str.substring(startIndex, endIndex));
 	}
 	
 	public final int addString(String str) {

@@ -23,6 +23,7 @@ final class TilePainter implements Drawable
 	public TilePainter(Node node, Layer layer, Drawable old)
 	{
 		bounds = node;
+		overlay = layer;
 		delegate = old;
 	}
 
@@ -45,11 +46,11 @@ final class TilePainter implements Drawable
 			case 8:
 			{
 				g.setColor(fill.getSecondaryColor());
-				g.drawArc(0, 0, width, height);
+				g.drawArc(x, y, width, height);
 				int aWidth = (int)(width * (1.0f - fill.getStretchX()));
 				int aHeight = (int)(height * (1.0f - fill.getStretchY()));
-				int aX = (width / 2 - aWidth);
-				int aY = (height / 2 - aHeight);
+				int aX = x + (width / 2 - aWidth);
+				int aY = y + (height / 2 - aHeight);
 				int size = (int)(Math.min(width, height) * fill.getRadiusRatio());
 				g.drawShadow(fill.getColor(), fill.getSecondaryColor(), aX, aY, size, size);
 				break;
@@ -66,10 +67,10 @@ final class TilePainter implements Drawable
 
 	public final void paint(Widget g, Box clip)
 	{
-		// With a delegate set, only the overlay is painted and the fill is ignored. No constructor
-		// sets overlay.
+		// With a delegate set, the delegate paints and the overlay goes over it; the fill is ignored.
 		if (delegate != null)
 		{
+			delegate.paint(g, clip);
 			if (overlay != null)
 				overlay.paint(g);
 		}
@@ -149,10 +150,10 @@ final class TilePainter implements Drawable
 
 					case 2:
 					{
-						// The loops use <= so a copy also starts at the far edge, which covers any
+						// A copy starts at each tile step inside the box, so the last one covers any
 						// remainder narrower than one tile.
-						for (int l = 0; l <= width; l += w)
-							for (int s = 0; s <= height; s += h)
+						for (int l = 0; l < width; l += w)
+							for (int s = 0; s < height; s += h)
 								g.paintWith(fill.getBitmap(), x + l, y + s);
 
 						break;
@@ -160,7 +161,7 @@ final class TilePainter implements Drawable
 
 					case 3:
 					{
-						for (int l = 0; l <= height; l += h)
+						for (int l = 0; l < height; l += h)
 							g.paintWith(fill.getBitmap(), x, y + l);
 
 						break;
@@ -168,7 +169,7 @@ final class TilePainter implements Drawable
 
 					case 4:
 					{
-						for (int l = 0; l <= width; l += w)
+						for (int l = 0; l < width; l += w)
 							g.paintWith(fill.getBitmap(), x + l, y);
 
 						break;

@@ -52,7 +52,7 @@ public final class TileShape
 
 			case 4:
 			{
-				TileShape shape = createColored( primary, secondary );
+				TileShape shape = createColored( secondary, primary );
 				shape.shadow = shadow;
 				return shape;
 			}
@@ -408,7 +408,7 @@ public final class TileShape
 				if ( shadow ) {
 					g.brighten( 50 );
 				} else
-					g.setColor( tertiary );
+					g.setColor( secondary );
 
 				g.drawLine( x + 1, y + h - 1, x + w - 1, y + h - 1 );
 				g.drawLine( x + w - 1, y + 1, x + w - 1, y + h - 2 );

@@ -146,6 +146,21 @@ public class LearnWordsTest {
   }
 
   @Test
+  public void aWordOpensWithEveryReadModeSectionOff () throws Exception {
+    Phone.command ( MenuCommands.back );
+    Phone.menu ( "Settings" );
+    for ( int i = 6; i <= 10; i++ ) {
+      ( (CheckBox) Phone.rows ().get ( i ) ).setChecked ( false );
+    }
+    Phone.command ( MenuCommands.save );
+    Phone.dismiss ();
+    Phone.command ( MenuCommands.back );
+    Phone.menu ( "Learn Words" );
+    Phone.fire ();
+    assertEquals ( "(v)\nMark as Learnt\n", view () );
+  }
+
+  @Test
   public void myMnemonicIsShownAndKept () throws Exception {
     Phone.fire ();
     Phone.command ( MenuCommands.addMnemonic );

@@ -117,6 +117,22 @@ public class ToolkitTest {
     assertEquals ( 3, text.addString ( "abcd" ) );
     assertEquals ( 3, text.addChar ( 'e' ) );
     assertEquals ( "abc", text.getHandle ().toString () );
+    text = new TextBuffer ( 8, 16, 0 );
+    text.addSubstring ( "abcdef", 2, 4 );
+    assertEquals ( "cd", text.getHandle ().toString () );
+  }
+
+  @Test
+  public void textWrapsAtASpaceAndSplitsARunWiderThanTheLine () {
+    String run = "abcdefghijklmnopqrstuvwxyzabcdefghij";
+    String[] lines = AppHelper.wrapText ( "to " + run + " end", 60, Display.font );
+    String all = "";
+    for ( int i = 0; i < lines.length; i++ ) {
+      assertTrue ( lines[i], Display.font.stringWidth ( lines[i] ) < 60 );
+      all += lines[i];
+    }
+    assertEquals ( "to", lines[0] );
+    assertEquals ( "to" + run + "end", all );
   }
 
   @Test
@@ -190,9 +206,43 @@ public class ToolkitTest {
     shadow.setColor ( 0x0000ff );
     shadow.secondaryColor = 0xff0000;
     shadow.stretchX = shadow.stretchY = shadow.radiusRatio = 0.5f;
-    b = paint ( box ( 0, 20, shadow ), 20, 20 );
+    n = box ( 0, 20, shadow );
+    b = paint ( n, 20, 20 );
     assertEquals ( 0xff0000, px ( b, 19, 19 ) );
     assertTrue ( ( px ( b, 5, 5 ) & 0xff ) > 0xc0 );
+    // after five cache misses the shadow is painted straight at the box
+    for ( int i = 1; i < 5; i++ ) {
+      n.width = 20 - i;
+      paint ( n, 20, 20 );
+    }
+    n.x = n.y = 10;
+    n.width = 20;
+    b = paint ( n, 40, 40 );
+    assertEquals ( 0xff0000, px ( b, 29, 29 ) );
+    assertEquals ( 0xffffff, px ( b, 5, 5 ) );
+
+    final int[] painted = new int[1];
+    Layer over = new Layer ();
+    over.add ( new Drawable () {
+
+      public void paint ( final Widget g, final Box box ) {
+        painted[0] += 10;
+      }
+    } );
+    final TilePainter both = new TilePainter ( n, over, new Drawable () {
+
+      public void paint ( final Widget g, final Box box ) {
+        painted[0]++;
+      }
+    } );
+    final Bitmap target = Bitmap.create ( 20, 20, -1 );
+    main ( new Runnable () {
+
+      public void run () {
+        both.paint ( target.getGraphics (), new Box ( 0, 0, 20, 20 ) );
+      }
+    } );
+    assertEquals ( "the old painter, then the layer over it", 11, painted[0] );
   }
 
   @Test
@@ -242,6 +292,7 @@ public class ToolkitTest {
         TileShape.getShared ().drawBorder ( g, n );
         assertEquals ( 0x00ff00, g.color );
         TileShape.getShared ().next ().drawBorder ( sunken.getGraphics (), n );
+        TileShape.getShared ().next ().next ().drawBorder ( raised.getGraphics (), n );
         g = sunken.getGraphics ();
         g.setColor ( 0x0000ff );
         rounded.drawBorder ( g, n );
@@ -271,7 +322,9 @@ public class ToolkitTest {
 
     Layer layer = new Layer ();
     b = paint ( layer, layer.width, layer.height );
-    assertEquals ( 0x000000, px ( b, layer.width - Display.margin - 8, layer.getTitleHeight () / 2 ) );
+    // a white bar inside a black border
+    assertEquals ( 0xffffff, px ( b, layer.width - Display.margin - 8, layer.getTitleHeight () / 2 ) );
+    assertEquals ( 0x000000, px ( b, layer.width / 2, 0 ) );
     assertEquals ( 0xffffff, px ( b, layer.width / 2, layer.height / 2 ) );
   }
 
