@@ -74,7 +74,7 @@ public final class BookmarkController extends BaseScreen {
                     Hashtable data3 = new Hashtable();
                     data3.put("Owner", new Short((short) 5));
                     data3.put("Index", new Integer(0));
-                    this.questionStore.setScore(this.questionStore.getScore() + this.questionStore.getCount(this.ownerType));
+                    this.questionStore.setScore(this.questionStore.getScore() + this.questionStore.getDelay());
                     this.context.navigate((short) 4, data3, (short) 1);
                 } else {
                     Alert.show("Last Word List", "You are at last Word List.", "ok", null);
@@ -110,12 +110,12 @@ public final class BookmarkController extends BaseScreen {
                 }
                 this.questionStore.saveQuestions(this.ownerType, false);
                 // The next question page starts getDelay() after the current record score, which
-                // then advances by getCount(ownerType).
+                // then advances by getDelay(), also to a last page that holds fewer.
                 if (this.questionStore.loadQuestions(this.questionStore.getRecordScore(this.ownerType) + this.questionStore.getDelay(), this.ownerType)) {
                     Hashtable data5 = new Hashtable();
                     data5.put("Owner", new Short(this.ownerType));
                     data5.put("Index", new Integer(0));
-                    int newScore = this.questionStore.getRecordScore(this.ownerType) + this.questionStore.getCount(this.ownerType);
+                    int newScore = this.questionStore.getRecordScore(this.ownerType) + this.questionStore.getDelay();
                     this.questionStore.setRecordScore(newScore, this.ownerType);
                     this.context.navigate((short) 4, data5, (short) 1);
                 } else {

@@ -192,8 +192,8 @@ public class DataManager {
                     }
                 }
                 Vector vector = questionList.questions;
+                RecordStore recordstore = null;
                 try {
-                    RecordStore recordstore = null;
                     if (word0 == 12)
                         recordstore = RecordStore.openRecordStore("AntonymQ", true);
                     else if (word0 == 13)
@@ -206,9 +206,10 @@ public class DataManager {
                         // Each stored question remembers its record id.
                         userrecord.flags = recordstore.addRecord(abyte0, 0, abyte0.length);
                     }
-                    recordstore.closeRecordStore();
                 } catch (RecordStoreException recordstoreexception) {
                 } catch (IOException ioexception) {
+                } finally {
+                    Widget.closeStore(recordstore);
                 }
                 flag = true;
             }
@@ -274,11 +275,12 @@ public class DataManager {
                 }
                 k++;
             }
-            recordstore.closeRecordStore();
         } catch (RecordStoreException recordstoreexception) {
             System.out.println(recordstoreexception.toString());
         } catch (IOException ioexception) {
             System.out.println(ioexception.toString());
+        } finally {
+            Widget.closeStore(recordstore);
         }
     }
 
@@ -295,8 +297,9 @@ public class DataManager {
      * in-memory bookmark list is not touched.
      */
     public void saveBookmark(WordLoader wordloader) {
+        RecordStore recordstore = null;
         try {
-            RecordStore recordstore = RecordStore.openRecordStore("BookmarkWord", true);
+            recordstore = RecordStore.openRecordStore("BookmarkWord", true);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
             dataoutputstream.writeInt(wordloader.index);
@@ -305,9 +308,10 @@ public class DataManager {
             dataoutputstream.close();
             byte abyte0[] = bytearrayoutputstream.toByteArray();
             recordstore.addRecord(abyte0, 0, abyte0.length);
-            recordstore.closeRecordStore();
         } catch (RecordStoreException recordstoreexception) {
         } catch (IOException ioexception) {
+        } finally {
+            Widget.closeStore(recordstore);
         }
     }
 
@@ -320,11 +324,13 @@ public class DataManager {
         // The list entry is removed before the delete. If the delete fails, the record stays while
         // the entry is gone.
         bookmarks.bookmarks.removeElementAt(i);
+        RecordStore recordstore = null;
         try {
-            RecordStore recordstore = RecordStore.openRecordStore("BookmarkWord", true);
+            recordstore = RecordStore.openRecordStore("BookmarkWord", true);
             recordstore.deleteRecord(wordloader.length);
-            recordstore.closeRecordStore();
         } catch (RecordStoreException recordstoreexception) {
+        } finally {
+            Widget.closeStore(recordstore);
         }
     }
 
@@ -366,8 +372,9 @@ public class DataManager {
         // weightF is forced to 1 before every save.
         settings.settings.weightF = 1;
         Settings settings1 = settings.settings;
+        RecordStore recordstore = null;
         try {
-            RecordStore recordstore = RecordStore.openRecordStore("Settings", true);
+            recordstore = RecordStore.openRecordStore("Settings", true);
             // Record 1 holds the settings. A fresh store gets it from addRecord, and after that it
             // is overwritten in place.
             if (recordstore.getNextRecordID() > 1) {
@@ -381,14 +388,17 @@ public class DataManager {
             System.out.println(recordstoreexception.toString());
         } catch (IOException ioexception) {
             System.out.println(ioexception.toString());
+        } finally {
+            Widget.closeStore(recordstore);
         }
     }
 
     public void loadSettings() {
         if (Widget.recordStoreExists("Settings")) {
             Settings settings1 = settings.settings;
+            RecordStore recordstore = null;
             try {
-                RecordStore recordstore = RecordStore.openRecordStore("Settings", false);
+                recordstore = RecordStore.openRecordStore("Settings", false);
                 // Read order is six ints, one short, then seven booleans. The written bytes must
                 // follow the same order.
                 if (recordstore.getNextRecordID() > 1) {
@@ -415,6 +425,8 @@ public class DataManager {
                 System.out.println(recordstoreexception.toString());
             } catch (IOException ioexception) {
                 System.out.println(ioexception.toString());
+            } finally {
+                Widget.closeStore(recordstore);
             }
         }
         // Runs even when no settings store exists, so capacity and list levels always follow

@@ -580,11 +580,12 @@ public class Widget {
         question.flags = id;
         vector.addElement ( question );
       }
-      store.closeRecordStore ();
     } catch ( RecordStoreException e ) {
       System.out.println ( e.toString () );
     } catch ( IOException e ) {
       System.out.println ( e.toString () );
+    } finally {
+      closeStore ( store );
     }
     return !first;
   }
@@ -597,8 +598,9 @@ public class Widget {
    */
   public static boolean loadBookmarks ( Vector vector, int count, int start ) {
     boolean first = true;
+    RecordStore store = null;
     try {
-      RecordStore store = RecordStore.openRecordStore ( "BookmarkWord", true );
+      store = RecordStore.openRecordStore ( "BookmarkWord", true );
       // With no filter and no comparator, the record order is up to the RMS implementation.
       RecordEnumeration enumeration = store.enumerateRecords ( null, null, false );
       int loaded = 0;
@@ -633,11 +635,12 @@ public class Widget {
         vector.addElement ( bookmark );
         loaded++;
       }
-      store.closeRecordStore ();
     } catch ( RecordStoreException e ) {
       System.out.println ( e.toString () );
     } catch ( IOException e ) {
       System.out.println ( e.toString () );
+    } finally {
+      closeStore ( store );
     }
     return !first;
   }
@@ -646,13 +649,13 @@ public class Widget {
    * Overwrites the record of the given entry in the "SerialWordList" store.
    */
   public static void saveWordEntry ( SavedRecord entry ) {
+    RecordStore store = null;
     try {
       // The store is not created here. setRecord replaces the bytes of an existing id, and
       // failures are only printed.
-      RecordStore store = RecordStore.openRecordStore ( "SerialWordList", false );
+      store = RecordStore.openRecordStore ( "SerialWordList", false );
       byte[] data = entry.toBytes ();
       store.setRecord ( entry.type, data, 0, data.length );
-      store.closeRecordStore ();
       return;
     } catch ( RecordStoreException e ) {
       System.out.println ( e.toString () );
@@ -660,6 +663,8 @@ public class Widget {
     } catch ( IOException e ) {
       System.out.println ( e.toString () );
       return;
+    } finally {
+      closeStore ( store );
     }
   }
 
@@ -669,11 +674,14 @@ public class Widget {
    */
   public static int nextWordEntryId () {
     int id = 0;
+    RecordStore store = null;
     try {
       // Creating the store means a fresh store reports 1. Only a failure gives 0.
-      RecordStore store = RecordStore.openRecordStore ( "SerialWordList", true );
+      store = RecordStore.openRecordStore ( "SerialWordList", true );
       id = store.getNextRecordID ();
     } catch ( RecordStoreException e ) {
+    } finally {
+      closeStore ( store );
     }
     return id;
   }
@@ -684,12 +692,15 @@ public class Widget {
    */
   public static boolean hasWordEntry ( int id ) {
     boolean exists = false;
+    RecordStore store = null;
     try {
       // Only compares against the next id, so deleted ids and ids ≤ 0 also count as present.
-      if ( id < RecordStore.openRecordStore ( "SerialWordList", true ).getNextRecordID () ) {
+      if ( id < ( store = RecordStore.openRecordStore ( "SerialWordList", true ) ).getNextRecordID () ) {
         exists = true;
       }
     } catch ( RecordStoreException e ) {
+    } finally {
+      closeStore ( store );
     }
     return exists;
   }
@@ -702,8 +713,9 @@ public class Widget {
    */
   public static boolean loadWordEntries ( Vector vector, int count, int start ) {
     boolean first = true;
+    RecordStore store = null;
     try {
-      RecordStore store = RecordStore.openRecordStore ( "SerialWordList", true );
+      store = RecordStore.openRecordStore ( "SerialWordList", true );
       store.getNextRecordID ();
       // Unlike loadQuestions, the vector is not cleared when nothing is left to read.
       if ( start >= store.getNextRecordID () ) {
@@ -725,11 +737,12 @@ public class Widget {
         entry.level = id;
         vector.addElement ( entry );
       }
-      store.closeRecordStore ();
     } catch ( RecordStoreException e ) {
       System.out.println ( e.toString () );
     } catch ( IOException e ) {
       System.out.println ( e.toString () );
+    } finally {
+      closeStore ( store );
     }
     return !first;
   }
@@ -740,16 +753,18 @@ public class Widget {
    */
   public static SavedRecord loadWordEntry ( int id ) {
     SavedRecord entry = null;
+    RecordStore store = null;
     try {
-      RecordStore store = RecordStore.openRecordStore ( "SerialWordList", false );
+      store = RecordStore.openRecordStore ( "SerialWordList", false );
       entry = new SavedRecord ();
       // Open failure leaves null; a failed read leaves an empty entry.
       entry.fromBytes ( store.getRecord ( id ) );
       entry.type = id;
       entry.level = id;
-      store.closeRecordStore ();
     } catch ( RecordStoreException e ) {
     } catch ( IOException e ) {
+    } finally {
+      closeStore ( store );
     }
     return entry;
   }
@@ -779,8 +794,9 @@ public class Widget {
     // Statistics are reset only when the store is missing. An empty store or a failed read keeps
     // the current values, or the part read before the failure.
     if ( recordStoreExists ( "Offset" ) ) {
+      RecordStore store = null;
       try {
-        RecordStore store = RecordStore.openRecordStore ( "Offset", false );
+        store = RecordStore.openRecordStore ( "Offset", false );
         if ( store.getNextRecordID () > 1 ) {
           byte[] record = store.getRecord ( 1 );
           Statistics.fromBytes ( record );
@@ -790,9 +806,24 @@ public class Widget {
         return;
       } catch ( IOException e ) {
         return;
+      } finally {
+        closeStore ( store );
       }
     }
     Statistics.reset ();
+  }
+
+  /**
+   * Closes the store if it was opened; a failure to close is printed.
+   */
+  static void closeStore ( final RecordStore store ) {
+    if ( store != null ) {
+      try {
+        store.closeRecordStore ();
+      } catch ( RecordStoreException e ) {
+        System.out.println ( e.toString () );
+      }
+    }
   }
 
 }

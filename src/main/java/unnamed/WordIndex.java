@@ -75,7 +75,8 @@ public final class WordIndex
 		data = new byte[size];
 
 		try {
-			in.read(data);
+			WordListReader.fill(in, data);
+			in.close();
 			parseIndex( data, find );
 		}
 		catch (IOException e) {
@@ -181,8 +182,8 @@ public final class WordIndex
 		byte buffer[] = new byte[1024];
 
 		try {
-			in.skip( offset );
-			in.read( buffer );
+			WordListReader.skipFully( in, offset );
+			WordListReader.fill( in, buffer );
 			in.close();
 		}
 		catch (IOException e) {

@@ -26,7 +26,7 @@ public final class WordListReader {
         long l1 = l;
         String s2 = new String("\n");
         try {
-            inputstream.skip(l);
+            skipFully(inputstream, l);
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
         }
@@ -45,9 +45,9 @@ public final class WordListReader {
             }
             String s;
             if (s1 == null)
-                s = new String(abyte0);
+                s = new String(abyte0, 0, k);
             else
-                s = s1.concat(new String(abyte0));
+                s = s1.concat(new String(abyte0, 0, k));
             int j2;
             while ((j2 = s.indexOf(s2, j1)) >= 0) {
                 as[i1] = s.substring(j1, j2);
@@ -77,7 +77,7 @@ public final class WordListReader {
             String as1[] = new String[i - i1];
             long l2 = 0L;
             String s3 = new StringBuffer().append("/dict/wordlist").append(j).append(".txt").toString();
-            l1 = readLines(inputstream, i - i1, as1, l2, j + 1);
+            l1 = readLines(Vocabol.instance.getClass().getResourceAsStream(s3), i - i1, as1, l2, j + 1);
             for (int k1 = 0; k1 < k2; k1++) {
                 as[i1] = as1[k1];
                 i1++;
@@ -109,7 +109,7 @@ public final class WordListReader {
         long l1 = l;
         String s2 = new String("\n");
         try {
-            inputstream.skip(l);
+            skipFully(inputstream, l);
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
         }
@@ -128,9 +128,9 @@ public final class WordListReader {
             }
             String s3;
             if (s1 == null)
-                s3 = new String(abyte0);
+                s3 = new String(abyte0, 0, k);
             else
-                s3 = s1.concat(new String(abyte0));
+                s3 = s1.concat(new String(abyte0, 0, k));
             int j2;
             while ((j2 = s3.indexOf(s2, j1)) >= 0) {
                 String s4 = s3.substring(j1, j2);
@@ -180,5 +180,31 @@ public final class WordListReader {
             ioexception2.printStackTrace();
         }
         return l1;
+    }
+
+    /**
+     * Skips n bytes; a stream may skip fewer in one call, so it goes on until n are skipped or the
+     * stream ends.
+     */
+    static void skipFully(InputStream in, long n) throws IOException {
+        while (n > 0) {
+            long skipped = in.skip(n);
+            if (skipped <= 0) {
+                // one byte read tells whether the stream has ended
+                if (in.read() < 0)
+                    return;
+                skipped = 1;
+            }
+            n -= skipped;
+        }
+    }
+
+    /**
+     * Reads until the buffer is full or the stream ends, since one read may return fewer bytes.
+     */
+    static void fill(InputStream in, byte[] buffer) throws IOException {
+        int n = 0, k;
+        while (n < buffer.length && (k = in.read(buffer, n, buffer.length - n)) > 0)
+            n += k;
     }
 }

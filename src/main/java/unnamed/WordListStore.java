@@ -37,8 +37,8 @@ public final class WordListStore {
         byte[] buffer = new byte[1024];
 
         try {
-            stream.skip(entry.lastUpdated);
-            stream.read(buffer);
+            WordListReader.skipFully(stream, entry.lastUpdated);
+            WordListReader.fill(stream, buffer);
             stream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -103,9 +103,10 @@ public final class WordListStore {
         }
 
         Vector entries = this.entries;
+        RecordStore store = null;
 
         try {
-            RecordStore store = RecordStore.openRecordStore("SerialWordList", true);
+            store = RecordStore.openRecordStore("SerialWordList", true);
 
             for (int i = prevSize; i < entries.size(); i++) {
                 SavedRecord entry = (SavedRecord) entries.elementAt(i);
@@ -120,10 +121,11 @@ public final class WordListStore {
 
             // On a record store error, the entries stay in memory. Any entry not yet stored keeps
             // its default type and level.
-            store.closeRecordStore();
 
         } catch (RecordStoreException ex) {
         } catch (IOException ex) {
+        } finally {
+            Widget.closeStore(store);
         }
     }
 }

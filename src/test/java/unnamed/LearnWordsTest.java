@@ -146,6 +146,16 @@ public class LearnWordsTest {
   }
 
   @Test
+  public void theLastPartPageStartsAListCountOn () throws Exception {
+    Phone.command ( MenuCommands.back );
+    Vocabol.instance.dispatcher.store.setDifficulty ( 50 );
+    Phone.menu ( "Learn Words" );
+    assertEquals ( "Learn Words (1-50)", Phone.title () );
+    Phone.command ( MenuCommands.next );
+    assertEquals ( "Learn Words (51-71)", Phone.title () );
+  }
+
+  @Test
   public void aWordOpensWithEveryReadModeSectionOff () throws Exception {
     Phone.command ( MenuCommands.back );
     Phone.menu ( "Settings" );

@@ -191,6 +191,17 @@ public class QuestionsTest {
   }
 
   @Test
+  public void theLastPartPageStartsAListCountOn () throws Exception {
+    Vocabol.instance.dispatcher.store.setDifficulty ( 20 );
+    openAntonyms ();
+    Phone.command ( MenuCommands.next );
+    Phone.command ( MenuCommands.next );
+    assertEquals ( "Question 41", Phone.text ( 0 ) );
+    Phone.command ( MenuCommands.previous );
+    assertEquals ( "Question 21", Phone.text ( 0 ) );
+  }
+
+  @Test
   public void aSelectionTogglesIsStoredOnLeavingAndReadBackWhenTheListReopens () throws Exception {
     openAntonyms ();
     Phone.fire ();
