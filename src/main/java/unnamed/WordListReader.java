@@ -85,8 +85,9 @@ public final class WordListReader {
 
         }
         try {
-            // Reaching end of stream resets the saved word-list offset to zero.
-            if (inputstream.read() == -1)
+            // Reaching the end of a word list resets the saved word-list offset to zero. A question
+            // file (j 0) has an offset of its own.
+            if (j != 0 && inputstream.read() == -1)
                 Statistics.statisticA = 0L;
             inputstream.close();
         } catch (IOException ioexception2) {

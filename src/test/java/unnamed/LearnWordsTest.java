@@ -156,6 +156,21 @@ public class LearnWordsTest {
   }
 
   @Test
+  public void readingAQuestionFileToItsEndKeepsTheWordListPosition () throws Exception {
+    Phone.command ( MenuCommands.back );
+    Vocabol.instance.dispatcher.store.setDifficulty ( 50 );
+    Phone.menu ( "Solve Questions" );
+    Phone.fire ();
+    Phone.command ( MenuCommands.back );
+    Phone.command ( MenuCommands.back );
+    Vocabol.instance.dispatcher.store.setDifficulty ( 10 );
+    Phone.menu ( "Learn Words" );
+    Phone.command ( MenuCommands.next );
+    assertEquals ( "Learn Words (11-20)", Phone.title () );
+    assertTrue ( Phone.text ( 0 ), !Phone.text ( 0 ).startsWith ( "abate" ) );
+  }
+
+  @Test
   public void aWordOpensWithEveryReadModeSectionOff () throws Exception {
     Phone.command ( MenuCommands.back );
     Phone.menu ( "Settings" );
