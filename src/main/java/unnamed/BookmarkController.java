@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Handles commands for the list screens selected by ownerType. Word lists page by score, bookmarks
- * by streak and question lists by the per-type record score. Each of these is the 1-based position
- * of the first entry on the page.
+ * Handles commands for the list screens selected by ownerType. Word lists, bookmarks and each type
+ * of question list page by a page start of their own: the 1-based position of the first entry on
+ * the page.
  */
 public final class BookmarkController extends BaseScreen {
 	
-    private DataManager questionStore = null;
+    private DataManager store = null;
     private AppContext context = null;
     // Screen kind: 5/7 word list, 6 question type menu, 12-14 question lists, 15 bookmarks, 17 search results
     private short ownerType = -1;
@@ -18,7 +18,7 @@ public final class BookmarkController extends BaseScreen {
         if (event.getCommand() == MenuCommands.back) {
             // Saves the question list before leaving it.
             if (this.ownerType == 12 || this.ownerType == 13 || this.ownerType == 14) {
-                this.questionStore.saveQuestions(this.ownerType, false);
+                this.store.saveQuestions(this.ownerType, false);
             }
             // Search results go back to screen 11 as owner 16, and question lists go back to the
             // type menu (owner 6). Every other owner goes to screen 3 with no data.
@@ -27,23 +27,23 @@ public final class BookmarkController extends BaseScreen {
                 data.put("Owner", new Short((short) 16));
                 this.context.navigate((short) 11, data, (short) 0);
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
-                Hashtable data2 = new Hashtable();
-                data2.put("Owner", new Short((short) 6));
-                data2.put("Index", new Integer(0));
-                this.context.navigate((short) 4, data2, (short) 1);
+                Hashtable data = new Hashtable();
+                data.put("Owner", new Short((short) 6));
+                data.put("Index", new Integer(0));
+                this.context.navigate((short) 4, data, (short) 1);
             } else {
                 this.context.navigate((short) 3, null, (short) 1);
             }
         } else if (event.getCommand() == MenuCommands.bookmarkWord) {
-            ItemList index = (ItemList) this.context.form.getItems().get(0);
-            int i = index.getSelectedIndex();
+            ItemList list = (ItemList) this.context.form.getItems().get(0);
+            int i = list.getSelectedIndex();
             SavedRecord entry = null;
             // bookmarkWord is only added for owners 5, 7 and 17 in open, so entry is set before it
             // is used.
             if (this.ownerType == 5 || this.ownerType == 7) {
-                entry = this.questionStore.getEntry(i, false);
+                entry = this.store.getEntry(i, false);
             } else if (this.ownerType == 17) {
-                entry = this.questionStore.getWordAt(i);
+                entry = this.store.getWordAt(i);
             }
             if (entry.isBookmarked()) {
                 Alert.show("Already Bookmarked", "Word is bookmarked already. Star image shows the word is bookmarked.", "ok", null);
@@ -53,71 +53,71 @@ public final class BookmarkController extends BaseScreen {
             // written back to the store.
             if (this.ownerType != 17) {
                 entry.setBookmarked(true);
-                this.questionStore.addWord(entry);
+                this.store.addWord(entry);
             }
-            WordLoader wordItem = new WordLoader();
-            wordItem.setCount(entry.getLevel());
-            wordItem.setOffset(entry.getLastUpdated());
-            wordItem.setIndex(entry.getType());
-            this.questionStore.saveBookmark(wordItem);
+            WordLoader bookmark = new WordLoader();
+            bookmark.setPosition(entry.getPosition());
+            bookmark.setOffset(entry.getOffset());
+            bookmark.setWordId(entry.getRecordId());
+            this.store.saveBookmark(bookmark);
             Alert.show("Bookmark Added", "Bookmark Added Successfully.", "ok", null);
-            index.setItemMarked(i, true);
-            ((TextItem) index.getSelectedItem()).setImage(Display.ICON_BOOKMARKED);
+            list.setItemMarked(i, true);
+            ((TextItem) list.getSelectedItem()).setImage(Display.ICON_BOOKMARKED);
         } else if (event.getCommand() == MenuCommands.next) {
             if (this.ownerType == 7 || this.ownerType == 5) {
-                // With registered off, paging beyond score 30 shows the Not Registered alert and
+                // With registered off, paging beyond page start 30 shows the Not Registered alert and
                 // stays on this page.
-                if (!AppHelper.settings.registered && this.questionStore.getScore() > 30) {
+                if (!AppHelper.settings.registered && this.store.getWordPageStart() > 30) {
                     Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                     return;
-                } else if (this.questionStore.loadWords(this.questionStore.getScore() + this.questionStore.getDelay())) {
-                    Hashtable data3 = new Hashtable();
-                    data3.put("Owner", new Short((short) 5));
-                    data3.put("Index", new Integer(0));
-                    this.questionStore.setScore(this.questionStore.getScore() + this.questionStore.getDelay());
-                    this.context.navigate((short) 4, data3, (short) 1);
+                } else if (this.store.loadWords(this.store.getWordPageStart() + this.store.getListCount())) {
+                    Hashtable data = new Hashtable();
+                    data.put("Owner", new Short((short) 5));
+                    data.put("Index", new Integer(0));
+                    this.store.setWordPageStart(this.store.getWordPageStart() + this.store.getListCount());
+                    this.context.navigate((short) 4, data, (short) 1);
                 } else {
                     Alert.show("Last Word List", "You are at last Word List.", "ok", null);
                     return;
                 }
             } else if (this.ownerType == 15) {
-                // Same paging as the word lists, applied to the bookmark streak, with no
+                // Same paging as the word lists, applied to the bookmark page start, with no
                 // registration check.
-                if (this.questionStore.containsWord(this.questionStore.getStreak() + this.questionStore.getDelay())) {
-                    Hashtable data4 = new Hashtable();
-                    data4.put("Owner", new Short((short) 15));
-                    data4.put("Index", new Integer(0));
-                    this.questionStore.setStreak(this.questionStore.getStreak() + this.questionStore.getDelay());
-                    this.context.navigate((short) 4, data4, (short) 1);
+                if (this.store.loadBookmarks(this.store.getBookmarkPageStart() + this.store.getListCount())) {
+                    Hashtable data = new Hashtable();
+                    data.put("Owner", new Short((short) 15));
+                    data.put("Index", new Integer(0));
+                    this.store.setBookmarkPageStart(this.store.getBookmarkPageStart() + this.store.getListCount());
+                    this.context.navigate((short) 4, data, (short) 1);
                 } else {
                     Alert.show("Last Bookmark list", "You are at last Bookmark List.", "ok", null);
                     return;
                 }
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
                 // With registered off, analogy and sentence questions (13, 14) are always
-                // blocked. Antonyms (12) are blocked once their record score reaches 30.
+                // blocked. Antonyms (12) are blocked once their page start reaches 30.
                 if (!AppHelper.settings.registered) {
-                    boolean flag = true;
+                    boolean blocked = true;
                     if (this.ownerType == 12) {
-                        if (this.questionStore.getRecordScore(this.ownerType) < 30) {
-                            flag = false;
+                        if (this.store.getQuestionPageStart(this.ownerType) < 30) {
+                            blocked = false;
                         }
                     }
-                    if (flag) {
+                    if (blocked) {
                         Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                         return;
                     }
                 }
-                this.questionStore.saveQuestions(this.ownerType, false);
-                // The next question page starts getDelay() after the current record score, which
-                // then advances by getDelay(), also to a last page that holds fewer.
-                if (this.questionStore.loadQuestions(this.questionStore.getRecordScore(this.ownerType) + this.questionStore.getDelay(), this.ownerType)) {
-                    Hashtable data5 = new Hashtable();
-                    data5.put("Owner", new Short(this.ownerType));
-                    data5.put("Index", new Integer(0));
-                    int newScore = this.questionStore.getRecordScore(this.ownerType) + this.questionStore.getDelay();
-                    this.questionStore.setRecordScore(newScore, this.ownerType);
-                    this.context.navigate((short) 4, data5, (short) 1);
+                this.store.saveQuestions(this.ownerType, false);
+                // The next question page starts getListCount() after the current page start, which
+                // then advances by getListCount(), also to a last page that holds fewer.
+                if (this.store.loadQuestions(this.store.getQuestionPageStart(this.ownerType) + this.store.getListCount(), this.ownerType)) {
+                    Hashtable data = new Hashtable();
+                    data.put("Owner", new Short(this.ownerType));
+                    data.put("Index", new Integer(0));
+                    int newStart = this.store.getQuestionPageStart(this.ownerType) + this.store.getListCount();
+                    this.store.setQuestionPageStart(newStart, this.ownerType);
+                    this.context.navigate((short) 4, data, (short) 1);
                 } else {
                     Alert.show("Last Question List", "You are at last Question List.", "ok", null);
                     return;
@@ -125,63 +125,63 @@ public final class BookmarkController extends BaseScreen {
             }
         } else if (event.getCommand() == MenuCommands.previous) {
             if (this.ownerType == 7 || this.ownerType == 5) {
-                // At score 1 there is no earlier page. Otherwise step back by getDelay() and clamp
+                // At page start 1 there is no earlier page. Otherwise step back by getListCount() and clamp
                 // to 1, e.g. 21 - 20 = 1, and 11 - 20 = -9 becomes 1. If the load fails, nothing
                 // changes and no alert is shown.
-                if (this.questionStore.getScore() != 1) {
-                    int newScore2 = this.questionStore.getScore() - this.questionStore.getDelay();
-                    if (newScore2 <= 0) {
-                        newScore2 = 1;
+                if (this.store.getWordPageStart() != 1) {
+                    int newStart = this.store.getWordPageStart() - this.store.getListCount();
+                    if (newStart <= 0) {
+                        newStart = 1;
                     }
-                    if (this.questionStore.loadWords(newScore2)) {
-                        Hashtable data6 = new Hashtable();
-                        data6.put("Owner", new Short((short) 5));
-                        data6.put("Index", new Integer(0));
-                        if (newScore2 <= 0) {
-                            this.questionStore.setScore(1);
+                    if (this.store.loadWords(newStart)) {
+                        Hashtable data = new Hashtable();
+                        data.put("Owner", new Short((short) 5));
+                        data.put("Index", new Integer(0));
+                        if (newStart <= 0) {
+                            this.store.setWordPageStart(1);
                         } else {
-                            this.questionStore.setScore(newScore2);
+                            this.store.setWordPageStart(newStart);
                         }
-                        this.context.navigate((short) 4, data6, (short) 1);
+                        this.context.navigate((short) 4, data, (short) 1);
                     }
                 } else {
                     Alert.show("First Word List", "You are at first Word List.", "ok", null);
                 }
             } else if (this.ownerType == 15) {
-                // Same stepping and clamping as the word lists, applied to the bookmark streak.
-                if (this.questionStore.getStreak() != 1) {
-                    int newStreak = this.questionStore.getStreak() - this.questionStore.getDelay();
-                    if (newStreak <= 0) {
-                        newStreak = 1;
+                // Same stepping and clamping as the word lists, applied to the bookmark page start.
+                if (this.store.getBookmarkPageStart() != 1) {
+                    int newStart = this.store.getBookmarkPageStart() - this.store.getListCount();
+                    if (newStart <= 0) {
+                        newStart = 1;
                     }
-                    if (this.questionStore.containsWord(newStreak)) {
-                        Hashtable data7 = new Hashtable();
-                        data7.put("Owner", new Short((short) 15));
-                        data7.put("Index", new Integer(0));
-                        if (newStreak <= 0) {
-                            this.questionStore.setStreak(1);
+                    if (this.store.loadBookmarks(newStart)) {
+                        Hashtable data = new Hashtable();
+                        data.put("Owner", new Short((short) 15));
+                        data.put("Index", new Integer(0));
+                        if (newStart <= 0) {
+                            this.store.setBookmarkPageStart(1);
                         } else {
-                            this.questionStore.setStreak(newStreak);
+                            this.store.setBookmarkPageStart(newStart);
                         }
-                        this.context.navigate((short) 4, data7, (short) 1);
+                        this.context.navigate((short) 4, data, (short) 1);
                     }
                 } else {
                     Alert.show("First bookmark List", "You are at first bookmark List.", "ok", null);
                 }
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
-                // Same side-effect call as the back command, made before the record score is read.
-                this.questionStore.saveQuestions(this.ownerType, false);
-                if (this.questionStore.getRecordScore(this.ownerType) != 1) {
-                    int newScore3 = this.questionStore.getRecordScore(this.ownerType) - this.questionStore.getDelay();
-                    if (newScore3 <= 0) {
-                        newScore3 = 1;
+                // Same side-effect call as the back command, made before the page start is read.
+                this.store.saveQuestions(this.ownerType, false);
+                if (this.store.getQuestionPageStart(this.ownerType) != 1) {
+                    int newStart = this.store.getQuestionPageStart(this.ownerType) - this.store.getListCount();
+                    if (newStart <= 0) {
+                        newStart = 1;
                     }
-                    if (this.questionStore.loadQuestions(newScore3, this.ownerType)) {
-                        Hashtable data8 = new Hashtable();
-                        data8.put("Owner", new Short(this.ownerType));
-                        data8.put("Index", new Integer(0));
-                        this.questionStore.setRecordScore(newScore3, (int) this.ownerType);
-                        this.context.navigate((short) 4, data8, (short) 1);
+                    if (this.store.loadQuestions(newStart, this.ownerType)) {
+                        Hashtable data = new Hashtable();
+                        data.put("Owner", new Short(this.ownerType));
+                        data.put("Index", new Integer(0));
+                        this.store.setQuestionPageStart(newStart, this.ownerType);
+                        this.context.navigate((short) 4, data, (short) 1);
                     }
                 } else {
                     Alert.show("First question List", "You are at first question List.", "ok", null);
@@ -191,51 +191,51 @@ public final class BookmarkController extends BaseScreen {
             // Word lists 5 and 7 both open detail screen 11 as owner 7. Bookmarks and search
             // results keep their own owner.
             if (this.ownerType == 17 || this.ownerType == 7 || this.ownerType == 5 || this.ownerType == 15) {
-                ItemList index2 = (ItemList) this.context.form.getItems().get(0);
-                Hashtable data9 = new Hashtable();
-                data9.put("Index", new Integer(index2.getSelectedIndex()));
+                ItemList list = (ItemList) this.context.form.getItems().get(0);
+                Hashtable data = new Hashtable();
+                data.put("Index", new Integer(list.getSelectedIndex()));
                 if (this.ownerType == 5 || this.ownerType == 7) {
-                    data9.put("Owner", new Short((short) 7));
-                    this.context.navigate((short) 11, data9, (short) 0);
+                    data.put("Owner", new Short((short) 7));
+                    this.context.navigate((short) 11, data, (short) 0);
                     return;
                 } else if (this.ownerType == 15) {
-                    data9.put("Owner", new Short((short) 15));
-                    this.context.navigate((short) 11, data9, (short) 0);
+                    data.put("Owner", new Short((short) 15));
+                    this.context.navigate((short) 11, data, (short) 0);
                     return;
                 } else if (this.ownerType == 17) {
-                    data9.put("Owner", new Short((short) 17));
-                    this.context.navigate((short) 11, data9, (short) 0);
+                    data.put("Owner", new Short((short) 17));
+                    this.context.navigate((short) 11, data, (short) 0);
                     return;
                 } else {
                     return;
                 }
             } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
-                ItemList index3 = (ItemList) this.context.form.getItems().get(0);
-                Hashtable data10 = new Hashtable();
-                data10.put("Owner", new Short(this.ownerType));
-                data10.put("Index", new Integer(index3.getSelectedIndex()));
-                this.context.navigate((short) 11, data10, (short) 0);
+                ItemList list = (ItemList) this.context.form.getItems().get(0);
+                Hashtable data = new Hashtable();
+                data.put("Owner", new Short(this.ownerType));
+                data.put("Index", new Integer(list.getSelectedIndex()));
+                this.context.navigate((short) 11, data, (short) 0);
                 return;
             } else {
                 return;
             }
         } else if (event.getCommand() == MenuCommands.removeBookmark) {
             if (this.ownerType == 15) {
-                ItemList index4 = (ItemList) this.context.form.getItems().get(0);
-                int selected = index4.getSelectedIndex();
-                // The word is rebuilt from the bookmark with the bookmark's saved type. It is
-                // written back unflagged only when that type is not -1.
-                SavedRecord word = this.questionStore.getBookmark(selected).loadEntry();
-                word.setType(this.questionStore.getBookmark(selected).getIndex());
+                ItemList list = (ItemList) this.context.form.getItems().get(0);
+                int selected = list.getSelectedIndex();
+                // The word is rebuilt from the bookmark with the bookmark's saved word id. It is
+                // written back unflagged only when that id is not -1.
+                SavedRecord word = this.store.getBookmark(selected).loadEntry();
+                word.setRecordId(this.store.getBookmark(selected).getWordId());
                 word.setBookmarked(false);
-                if (word.getType() != -1) {
-                    this.questionStore.addWord(word);
+                if (word.getRecordId() != -1) {
+                    this.store.addWord(word);
                 }
-                this.questionStore.removeBookmark(selected);
+                this.store.removeBookmark(selected);
                 // When the last bookmark goes, the list is replaced by a "No Bookmarks!!" label
                 // and back is added again. No confirmation alert is shown in that case.
-                if (this.questionStore.getBookmarkCount() == 0) {
-                    this.context.form.getItems().remove(index4);
+                if (this.store.getBookmarkCount() == 0) {
+                    this.context.form.getItems().remove(list);
                     TextItem emptyItem = new TextItem("No Bookmarks!!");
                     emptyItem.setAlignment(4);
                     this.context.form.getItems().append(emptyItem);
@@ -256,21 +256,21 @@ public final class BookmarkController extends BaseScreen {
                 ItemList typeList = (ItemList) this.context.form.getItems().get(0);
                 if (typeList.getSelectedIndex() == 0) {
                     nextQuestionType = 12;
-                    this.questionStore.loadQuestions(this.questionStore.getRecordScore(12), (short) 12);
+                    this.store.loadQuestions(this.store.getQuestionPageStart(12), (short) 12);
                 } else if (typeList.getSelectedIndex() == 1) {
                 	if (!AppHelper.settings.registered) {
                         Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                         return;
                     }
                     nextQuestionType = 13;
-                    this.questionStore.loadQuestions(this.questionStore.getRecordScore(13), (short) 13);
+                    this.store.loadQuestions(this.store.getQuestionPageStart(13), (short) 13);
                 } else if (typeList.getSelectedIndex() == 2) {
                 	if (!AppHelper.settings.registered) {
                         Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                         return;
                     }
                     nextQuestionType = 14;
-                    this.questionStore.loadQuestions(this.questionStore.getRecordScore(14), (short) 14);
+                    this.store.loadQuestions(this.store.getQuestionPageStart(14), (short) 14);
                 }
                 Hashtable nextQuestionData = new Hashtable();
                 nextQuestionData.put("Owner", new Short((short) nextQuestionType));
@@ -281,53 +281,53 @@ public final class BookmarkController extends BaseScreen {
             return;
         } else if (event.getCommand() == MenuCommands.markUnsolved) {
             // Called with true, then the list is rebuilt so its icons reflect the store.
-            this.questionStore.saveQuestions(this.ownerType, true);
+            this.store.saveQuestions(this.ownerType, true);
             reloadList();
         } else if (this.ownerType == 17 || this.ownerType == 7 || this.ownerType == 5 || this.ownerType == 15) {
-            ItemList index5 = (ItemList) this.context.form.getItems().get(0);
-            Hashtable data11 = new Hashtable();
-            data11.put("Index", new Integer(index5.getSelectedIndex()));
+            ItemList list = (ItemList) this.context.form.getItems().get(0);
+            Hashtable data = new Hashtable();
+            data.put("Index", new Integer(list.getSelectedIndex()));
             if (this.ownerType == 5 || this.ownerType == 7) {
-                data11.put("Owner", new Short((short) 7));
-                this.context.navigate((short) 11, data11, (short) 0);
+                data.put("Owner", new Short((short) 7));
+                this.context.navigate((short) 11, data, (short) 0);
             } else if (this.ownerType == 15) {
-                data11.put("Owner", new Short((short) 15));
-                this.context.navigate((short) 11, data11, (short) 0);
+                data.put("Owner", new Short((short) 15));
+                this.context.navigate((short) 11, data, (short) 0);
             } else if (this.ownerType == 17) {
-                data11.put("Owner", new Short((short) 17));
-                this.context.navigate((short) 11, data11, (short) 0);
+                data.put("Owner", new Short((short) 17));
+                this.context.navigate((short) 11, data, (short) 0);
             }
         } else if (this.ownerType == 13 || this.ownerType == 12 || this.ownerType == 14) {
-            ItemList index6 = (ItemList) this.context.form.getItems().get(0);
-            Hashtable data12 = new Hashtable();
-            data12.put("Owner", new Short(this.ownerType));
-            data12.put("Index", new Integer(index6.getSelectedIndex()));
-            this.context.navigate((short) 11, data12, (short) 0);
+            ItemList list = (ItemList) this.context.form.getItems().get(0);
+            Hashtable data = new Hashtable();
+            data.put("Owner", new Short(this.ownerType));
+            data.put("Index", new Integer(list.getSelectedIndex()));
+            this.context.navigate((short) 11, data, (short) 0);
         } else if (this.ownerType == 6) {
-            int nextQuestionType2 = 0;
-            ItemList typeList2 = (ItemList) this.context.form.getItems().get(0);
-            if (typeList2.getSelectedIndex() == 0) {
-                nextQuestionType2 = 12;
-                this.questionStore.loadQuestions(this.questionStore.getRecordScore(12), (short) 12);
-            } else if (typeList2.getSelectedIndex() == 1) {
+            int nextQuestionType = 0;
+            ItemList typeList = (ItemList) this.context.form.getItems().get(0);
+            if (typeList.getSelectedIndex() == 0) {
+                nextQuestionType = 12;
+                this.store.loadQuestions(this.store.getQuestionPageStart(12), (short) 12);
+            } else if (typeList.getSelectedIndex() == 1) {
             	if (!AppHelper.settings.registered) {
                     Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                     return;
                 }
-                nextQuestionType2 = 13;
-                this.questionStore.loadQuestions(this.questionStore.getRecordScore(13), (short) 13);
-            } else if (typeList2.getSelectedIndex() == 2) {
+                nextQuestionType = 13;
+                this.store.loadQuestions(this.store.getQuestionPageStart(13), (short) 13);
+            } else if (typeList.getSelectedIndex() == 2) {
             	 if (!AppHelper.settings.registered) {
                     Alert.show("Not Registered", "To Register the application for this mobile please visit www.wordtrainer.example", "ok", null);
                     return;
                 }
-                nextQuestionType2 = 14;
-                this.questionStore.loadQuestions(this.questionStore.getRecordScore(14), (short) 14);
+                nextQuestionType = 14;
+                this.store.loadQuestions(this.store.getQuestionPageStart(14), (short) 14);
             }
-            Hashtable nextQuestionData2 = new Hashtable();
-            nextQuestionData2.put("Owner", new Short((short) nextQuestionType2));
-            nextQuestionData2.put("Index", new Integer(0));
-            this.context.navigate((short) 4, nextQuestionData2, (short) 1);
+            Hashtable nextQuestionData = new Hashtable();
+            nextQuestionData.put("Owner", new Short((short) nextQuestionType));
+            nextQuestionData.put("Index", new Integer(0));
+            this.context.navigate((short) 4, nextQuestionData, (short) 1);
         }
     }
 
@@ -354,7 +354,7 @@ public final class BookmarkController extends BaseScreen {
      * key or a different type throws. The screen's first item must be an ItemList.
      */
     public final void open(AppContext appContext, DataManager dataManager, Object data) {
-        this.questionStore = dataManager;
+        this.store = dataManager;
         this.context = appContext;
         Hashtable items = (Hashtable) data;
         this.ownerType = ((Short) items.get("Owner")).shortValue();
@@ -405,17 +405,17 @@ public final class BookmarkController extends BaseScreen {
      */
     private void buildItems() {
         if (this.ownerType == 7 || this.ownerType == 5) {
-            // Position of the last entry shown, e.g. score 21 with 20 entries gives the title
+            // Position of the last entry shown, e.g. page start 21 with 20 entries gives the title
             // "Learn Words (21-40)".
-            int wordCount = this.questionStore.getScore() + this.questionStore.getCount(this.ownerType) - 1;
-            this.context.form.setTitle("Learn Words (" + this.questionStore.getScore() + "-" + wordCount + ")");
+            int wordCount = this.store.getWordPageStart() + this.store.getCount(this.ownerType) - 1;
+            this.context.form.setTitle("Learn Words (" + this.store.getWordPageStart() + "-" + wordCount + ")");
             ItemList itemList = (ItemList) this.context.form.getItems().get(0);
-            for (int i = 0; i < this.questionStore.getCount(this.ownerType); i++) {
-                SavedRecord entry = this.questionStore.getEntry(i, false);
+            for (int i = 0; i < this.store.getCount(this.ownerType); i++) {
+                SavedRecord entry = this.store.getEntry(i, false);
                 String name;
-                // With vibrationEnabled set, labels carry the read count, e.g. "apple (Read 2
+                // With readCountShown set, labels carry the read count, e.g. "apple (Read 2
                 // times)", with singular and zero forms handled separately.
-                if (this.questionStore.getOptions().vibrationEnabled) {
+                if (this.store.getOptions().readCountShown) {
                     if (entry.attempts == 0) {
                         name = new StringBuffer().append(entry.name).append(" (Not Read)").toString();
                     } else if (entry.attempts == 1) {
@@ -440,33 +440,33 @@ public final class BookmarkController extends BaseScreen {
             }
         } else if (this.ownerType == 15) {
             this.context.form.setTitle("Bookmarks");
-            ItemList itemList2 = (ItemList) this.context.form.getItems().get(0);
-            for (int i = 0; i < this.questionStore.getBookmarkCount(); i++) {
-                SavedRecord entry2 = this.questionStore.getBookmark(i).loadEntry();
-                TextItem textItem2 = new TextItem(entry2.name);
-                textItem2.setImage(Display.ICON_BOOKMARKED);
-                itemList2.append(textItem2);
+            ItemList itemList = (ItemList) this.context.form.getItems().get(0);
+            for (int i = 0; i < this.store.getBookmarkCount(); i++) {
+                SavedRecord entry = this.store.getBookmark(i).loadEntry();
+                TextItem textItem = new TextItem(entry.name);
+                textItem.setImage(Display.ICON_BOOKMARKED);
+                itemList.append(textItem);
             }
         } else if (this.ownerType == 17) {
             this.context.form.setTitle("Search Word");
-            ItemList itemList3 = (ItemList) this.context.form.getItems().get(0);
-            for (int i = 0; i < this.questionStore.getCount(this.ownerType); i++) {
-                itemList3.append(new TextItem(this.questionStore.getEntry(i)));
+            ItemList itemList = (ItemList) this.context.form.getItems().get(0);
+            for (int i = 0; i < this.store.getCount(this.ownerType); i++) {
+                itemList.append(new TextItem(this.store.getMatch(i)));
             }
         } else if (this.ownerType == 6) {
             this.context.form.setTitle("Question Type");
-            ItemList itemList4 = (ItemList) this.context.form.getItems().get(0);
+            ItemList itemList = (ItemList) this.context.form.getItems().get(0);
             // The order here fixes the menu positions that the cancel handler maps to types 12, 13
             // and 14.
-            TextItem textItem3 = new TextItem("Antonym");
-            textItem3.setImage(Display.ICON_ANTONYM);
-            itemList4.append(textItem3);
-            TextItem textItem4 = new TextItem("Analogy");
-            textItem4.setImage(Display.ICON_ANALOGY);
-            itemList4.append(textItem4);
-            TextItem textItem5 = new TextItem("Sentence Completion");
-            textItem5.setImage(Display.ICON_SENTENCE);
-            itemList4.append(textItem5);
+            TextItem antonym = new TextItem("Antonym");
+            antonym.setImage(Display.ICON_ANTONYM);
+            itemList.append(antonym);
+            TextItem analogy = new TextItem("Analogy");
+            analogy.setImage(Display.ICON_ANALOGY);
+            itemList.append(analogy);
+            TextItem sentence = new TextItem("Sentence Completion");
+            sentence.setImage(Display.ICON_SENTENCE);
+            itemList.append(sentence);
         }
         if (this.ownerType == 12 || this.ownerType == 13 || this.ownerType == 14) {
             if (this.ownerType == 12) {
@@ -476,20 +476,20 @@ public final class BookmarkController extends BaseScreen {
             } else if (this.ownerType == 14) {
                 this.context.form.setTitle("Sentence Completion Question");
             }
-            ItemList itemList5 = (ItemList) this.context.form.getItems().get(0);
-            for (int i = 0; i < this.questionStore.getCount(this.ownerType); i++) {
-                UserRecord question = this.questionStore.getQuestion(i);
-                TextItem textItem6 = new TextItem(new StringBuffer().append("Question ").append(question.flags).toString());
-                // rank 0 means unanswered and rank equal to count means correct. Any other rank
-                // shows as wrong.
-                if (question.rank == 0) {
-                    textItem6.setImage(Display.ICON_UNANSWERED);
-                } else if (question.rank == question.count) {
-                    textItem6.setImage(Display.ICON_CORRECT);
+            ItemList itemList = (ItemList) this.context.form.getItems().get(0);
+            for (int i = 0; i < this.store.getCount(this.ownerType); i++) {
+                UserRecord question = this.store.getQuestion(i);
+                TextItem textItem = new TextItem(new StringBuffer().append("Question ").append(question.recordId).toString());
+                // selected 0 means unanswered and selected equal to answer means correct. Any other
+                // selection shows as wrong.
+                if (question.selected == 0) {
+                    textItem.setImage(Display.ICON_UNANSWERED);
+                } else if (question.selected == question.answer) {
+                    textItem.setImage(Display.ICON_CORRECT);
                 } else {
-                    textItem6.setImage(Display.ICON_WRONG);
+                    textItem.setImage(Display.ICON_WRONG);
                 }
-                itemList5.append(textItem6);
+                itemList.append(textItem);
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 
 public final class MainMenuHandler extends BaseScreen
 {
-	private AppContext screen;
+	private AppContext context;
 	private DataManager store;
 	
 	/**
@@ -16,11 +16,11 @@ public final class MainMenuHandler extends BaseScreen
 	 */
 	public final void handleCommand(Event event) {
 		// The menu is taken to be the first layer, as in open().
-		MenuList m = (MenuList) screen.form.getItems().get(0);
+		MenuList menu = (MenuList) context.form.getItems().get(0);
 		// Ids follow the append order in addMenuItems. The trial version has two extra items at 7
 		// and 8, so About Mnemonics, About and Exit sit two ids higher than in the full version.
-		if((AppHelper.settings.registered && m.getSelectedId() == 9) || 
-				(!AppHelper.settings.registered && m.getSelectedId() == 11)) {
+		if((AppHelper.settings.registered && menu.getSelectedId() == 9) || 
+				(!AppHelper.settings.registered && menu.getSelectedId() == 11)) {
 			try {
 				// If destroyApp throws, notifyDestroyed is skipped and the exception is only
 				// printed.
@@ -29,29 +29,29 @@ public final class MainMenuHandler extends BaseScreen
 			}
 			catch (Exception ex) { System.out.println(ex.toString()); }
 		}
-		else if((AppHelper.settings.registered && m.getSelectedId() == 8) || 
-				(!AppHelper.settings.registered && m.getSelectedId() == 10)) {
+		else if((AppHelper.settings.registered && menu.getSelectedId() == 8) || 
+				(!AppHelper.settings.registered && menu.getSelectedId() == 10)) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 23));
-			screen.navigate((short) 11, param, (short) 0);
+			context.navigate((short) 11, param, (short) 0);
 		}
-		else if((AppHelper.settings.registered && m.getSelectedId() == 7) || 
-				(!AppHelper.settings.registered && m.getSelectedId() == 9)) {
+		else if((AppHelper.settings.registered && menu.getSelectedId() == 7) || 
+				(!AppHelper.settings.registered && menu.getSelectedId() == 9)) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 24));
-			screen.navigate((short) 11, param, (short) 0);
+			context.navigate((short) 11, param, (short) 0);
 		} 
-		else if(m.getSelectedId() == 0) {
+		else if(menu.getSelectedId() == 0) {
 			// Words are loaded before navigating, so the next screen opens with them.
-			store.loadWords(store.getScore());
+			store.loadWords(store.getWordPageStart());
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 5));
 			param.put("Index", new Integer(0));
-			screen.navigate((short) 4, param, (short) 1);
+			context.navigate((short) 4, param, (short) 1);
 		}
-		else if(m.getSelectedId() == 3) {
-			// When containsWord returns false, an alert is shown and the menu stays.
-			boolean empty = store.containsWord(store.getStreak()) == false;
+		else if(menu.getSelectedId() == 3) {
+			// When loadBookmarks returns false, an alert is shown and the menu stays.
+			boolean empty = store.loadBookmarks(store.getBookmarkPageStart()) == false;
 			if(empty) {
 				Alert.show("No Bookmarks", "No words are bookmarked", "ok", null);
 				return;
@@ -59,117 +59,117 @@ public final class MainMenuHandler extends BaseScreen
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 15));
 			param.put("Index", new Integer(0));
-			screen.navigate((short) 4, param, (short) 1);
+			context.navigate((short) 4, param, (short) 1);
 		}
-		else if(m.getSelectedId() == 1) {
+		else if(menu.getSelectedId() == 1) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 6));
 			param.put("Index", new Integer(0));
-			screen.navigate((short) 4, param, (short) 1);
+			context.navigate((short) 4, param, (short) 1);
 		}
-		else if(m.getSelectedId() == 2) {
+		else if(menu.getSelectedId() == 2) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 16));
-			screen.navigate((short) 11, param, (short) 0);
+			context.navigate((short) 11, param, (short) 0);
 		}
-		else if(m.getSelectedId() == 4) {
+		else if(menu.getSelectedId() == 4) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 10));
-			screen.navigate((short) 11, param, (short) 0);
+			context.navigate((short) 11, param, (short) 0);
 		}
-		else if(!AppHelper.settings.registered && m.getSelectedId() == 7) {
+		else if(!AppHelper.settings.registered && menu.getSelectedId() == 7) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 22));
-			screen.navigate((short) 11, param, (short) 0);
+			context.navigate((short) 11, param, (short) 0);
 		}
-		else if(!AppHelper.settings.registered && m.getSelectedId() == 8) {
+		else if(!AppHelper.settings.registered && menu.getSelectedId() == 8) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 21));
-			screen.navigate((short) 11, param, (short) 0);
+			context.navigate((short) 11, param, (short) 0);
 		}
-		else if(m.getSelectedId() == 5) {
+		else if(menu.getSelectedId() == 5) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 25));
-			screen.navigate((short) 11, param, (short) 0);
+			context.navigate((short) 11, param, (short) 0);
 		}
-		else if(m.getSelectedId() == 6) {
+		else if(menu.getSelectedId() == 6) {
 			Hashtable param = new Hashtable(); 
 			param.put("Owner", new Short((short) 26));
-			screen.navigate((short) 11, param, (short) 0);
+			context.navigate((short) 11, param, (short) 0);
 		}
 	}
 
-	public final void open(AppContext ac, DataManager store, Object optional)
+	public final void open(AppContext context, DataManager store, Object args)
 	{
-		this.screen = ac;
+		this.context = context;
 		this.store = store;
-		screen.form.setTitle("MnemonnicVocabol");
-		screen.form.show(new Transition(2));
-		screen.form.setAnimated(false);
-		MenuList m = (MenuList) screen.form.getItems().get(0);
-		m.setItemListener(new MenuItemListener(this));
-		m.selectedIndex = 1;
-		m.getLayout().setBackground(null);
-		m.setCommandListener(this);
-		addMenuItems(m);
+		context.form.setTitle("MnemonnicVocabol");
+		context.form.show(new Transition(2));
+		context.form.setAnimated(false);
+		MenuList menu = (MenuList) context.form.getItems().get(0);
+		menu.setItemListener(new MenuItemListener(this));
+		menu.selectedIndex = 1;
+		menu.getLayout().setBackground(null);
+		menu.setCommandListener(this);
+		addMenuItems(menu);
 	}
 
 	/**
 	 * Changing the order or number of items shifts the ids that handleCommand tests.
 	 */
-	private static void addMenuItems(MenuList m) {
+	private static void addMenuItems(MenuList menu) {
 		try {
-			TextItem txt1 = new TextItem("Learn Words");
+			TextItem learnWords = new TextItem("Learn Words");
 			// An IOException from any icon load stops all later items from being appended.
-			txt1.setImage(Bitmap.load("/read_mode.png"));
-			m.append(txt1);
+			learnWords.setImage(Bitmap.load("/read_mode.png"));
+			menu.append(learnWords);
 			
-			TextItem txt2 = new TextItem("Solve Questions");
-			txt2.setImage(Bitmap.load("/question_mode.png"));
-			m.append(txt2);
+			TextItem solveQuestions = new TextItem("Solve Questions");
+			solveQuestions.setImage(Bitmap.load("/question_mode.png"));
+			menu.append(solveQuestions);
 			
-			TextItem txt3 = new TextItem("Search Word");
-			txt3.setImage(Bitmap.load("/search.png"));
-			m.append(txt3);
+			TextItem searchWord = new TextItem("Search Word");
+			searchWord.setImage(Bitmap.load("/search.png"));
+			menu.append(searchWord);
 			
-			TextItem txt4 = new TextItem("Show Bookmarks");	
-			txt4.setImage(Bitmap.load("/bookmark.png"));
-			m.append(txt4);
+			TextItem showBookmarks = new TextItem("Show Bookmarks");	
+			showBookmarks.setImage(Bitmap.load("/bookmark.png"));
+			menu.append(showBookmarks);
 			
-			TextItem txt5 = new TextItem("Settings");
-			txt5.setImage(Bitmap.load("/settings.png"));
-			m.append(txt5);
+			TextItem settings = new TextItem("Settings");
+			settings.setImage(Bitmap.load("/settings.png"));
+			menu.append(settings);
 			
-			TextItem txt6 = new TextItem("Recommend your Friend");
-			txt6.setImage(Bitmap.load("/recommend.png"));
-			m.append(txt6);
+			TextItem recommend = new TextItem("Recommend your Friend");
+			recommend.setImage(Bitmap.load("/recommend.png"));
+			menu.append(recommend);
 			
-			TextItem txt7 = new TextItem("Call Helpline");
-			txt7.setImage(Bitmap.load("/callus.png"));
-			m.append(txt7);
+			TextItem callHelpline = new TextItem("Call Helpline");
+			callHelpline.setImage(Bitmap.load("/callus.png"));
+			menu.append(callHelpline);
 			
 			// These two items exist only in the trial version and push every later id up by two.
 			if(!AppHelper.settings.registered) {
-				TextItem txt8 = new TextItem("Get Unique Code");
-				txt8.setImage(Bitmap.load("/unique_key.png"));
-				m.append(txt8);
+				TextItem uniqueCode = new TextItem("Get Unique Code");
+				uniqueCode.setImage(Bitmap.load("/unique_key.png"));
+				menu.append(uniqueCode);
 				
-				TextItem txt9 = new TextItem("Register");
-				txt9.setImage(Bitmap.load("/key.png"));
-				m.append(txt9);
+				TextItem register = new TextItem("Register");
+				register.setImage(Bitmap.load("/key.png"));
+				menu.append(register);
 			}
 			
-			TextItem txt10 = new TextItem("About Mnemonics");
-			txt10.setImage(Bitmap.load("/about.png"));
-			m.append(txt10);
+			TextItem aboutMnemonics = new TextItem("About Mnemonics");
+			aboutMnemonics.setImage(Bitmap.load("/about.png"));
+			menu.append(aboutMnemonics);
 			
-			TextItem txt11 = new TextItem("About");
-			txt11.setImage(Bitmap.load("/about.png"));
-			m.append(txt11);
+			TextItem about = new TextItem("About");
+			about.setImage(Bitmap.load("/about.png"));
+			menu.append(about);
 			
-			TextItem txt12 = new TextItem("Exit");
-			txt12.setImage(Bitmap.load("/exit.png"));
-			m.append(txt12);
+			TextItem exit = new TextItem("Exit");
+			exit.setImage(Bitmap.load("/exit.png"));
+			menu.append(exit);
 		} catch (IOException e) { e.printStackTrace(); }
 	}
 }

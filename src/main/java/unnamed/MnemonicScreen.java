@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * One screen class serves many views. ownerType, read from "Owner" in open, decides which commands
  * are offered, which items buildItems creates, and how each command and key is handled. The views
@@ -11,7 +13,7 @@ public final class MnemonicScreen extends BaseScreen
 												implements IntHandler {
 
 	AppContext controller = null;
-	private DataManager wordStore = null;
+	private DataManager store = null;
 	private boolean showingAnswer=false;
 	private short ownerType = -1;
 	private int index = 0;
@@ -53,15 +55,15 @@ public final class MnemonicScreen extends BaseScreen
 				if(!currentWord.bookmarked) {
 					if(ownerType != 17) {
 						currentWord.bookmarked = true;
-            wordStore.addWord(currentWord);
+            store.addWord(currentWord);
 					}
-					// The bookmark carries the word's level, last-updated value and type.
-					// findCurrentWord later restores type from the bookmark's index.
-					WordLoader info = new WordLoader();
-					info.count = currentWord.level;
-					info.setOffset(currentWord.getLastUpdated());
-					info.setIndex(currentWord.getType());
-          wordStore.saveBookmark(info);
+					// The bookmark carries the word's position, offset and record id.
+					// findCurrentWord later restores the record id from the bookmark's word id.
+					WordLoader bookmark = new WordLoader();
+					bookmark.position = currentWord.position;
+					bookmark.setOffset(currentWord.getOffset());
+					bookmark.setWordId(currentWord.getRecordId());
+          store.saveBookmark(bookmark);
           Alert.show("Bookmark Added",
                         "Bookmark Added Successfully.",
                         "ok", null);
@@ -86,8 +88,7 @@ public final class MnemonicScreen extends BaseScreen
 				// A new, empty field is made each time, so the dialog never shows a note already
 				// saved. Only owners 15 and 17 store the note here. For owner 7 it stays on
 				// currentWord and is stored by recordView when the word is left; that works
-				// because this command is only offered when type is not -1.
-				textarea = null;
+				// because this command is only offered when the record id is not -1.
 				textarea = new TextField();
 				textarea.setText("");
 				Token btn = Alert.show("My Mnemonic", textarea,
@@ -115,20 +116,20 @@ public final class MnemonicScreen extends BaseScreen
 				parms.put("Index", new Integer(index));
 				controller.navigate((short)4, parms, (short)1);
 			}else if(command.getCommand()==MenuCommands.showAnswer) {
-				// Owner 12 gives the answer as the option number from getCount(); the other
-				// question views show the tag text.
-				UserRecord question = wordStore.getQuestion(index);
+				// Owner 12 gives the answer as the option number from getAnswer(); the other
+				// question views show the answer text.
+				UserRecord question = store.getQuestion(index);
 				if(ownerType!=12) {
 					Alert.show("Answer",
-					question.getTag(),
+					question.getAnswerText(),
 					"ok", null);
 				} else {
 					Alert.show("Answer",
-					"The correct answer is option "+question.getCount(),
+					"The correct answer is option "+question.getAnswer(),
 					"ok", null);
 				}
 			} else if(command.getCommand()==MenuCommands.mainMenu) {
-				wordStore.saveQuestions(ownerType, false);
+				store.saveQuestions(ownerType, false);
 				controller.navigate((short)3, null,
 																		(short)1);
 			}  else if(command.getCommand()==MenuCommands.shortcutKeys) {
@@ -143,65 +144,65 @@ public final class MnemonicScreen extends BaseScreen
         // These positions follow the order buildItems uses for owner 10: 0 is the "List Count"
         // label, 1-4 are the counts 10, 20, 30 and 50, 5 is the "Show in Read Mode" label, and
         // 6-11 are the check boxes. Reordering either side breaks the casts. If no count is
-        // checked, the difficulty stays as it was; if more than one reports checked, the last one
+        // checked, the listCountLevel stays as it was; if more than one reports checked, the last one
         // wins.
         ChoiceItem item10 = (ChoiceItem)controller.form.getItems().get(1);
         if(item10.isChecked()) {
-          wordStore.setDifficulty(10);
+          store.setListCount(10);
         }
         ChoiceItem item20 = (ChoiceItem)controller.form.getItems().get(2);
         if(item20.isChecked()) {
-          wordStore.setDifficulty(20);
+          store.setListCount(20);
         }
         ChoiceItem item30 = (ChoiceItem)controller.form.getItems().get(3);
         if(item30.isChecked()) {
-          wordStore.setDifficulty(30);
+          store.setListCount(30);
         }
         ChoiceItem item50 = (ChoiceItem)controller.form.getItems().get(4);
         if(item50.isChecked()) {
-          wordStore.setDifficulty(50);
+          store.setListCount(50);
         }
         CheckBox definition = (CheckBox)
           controller.form.getItems().get(6);
         if(definition.isChecked()) {
-          wordStore.getOptions().setMusicEnabled(true);
+          store.getOptions().setDefinitionShown(true);
         } else {
-          wordStore.getOptions().setMusicEnabled(false);
+          store.getOptions().setDefinitionShown(false);
         }
         CheckBox synonym = (CheckBox)
           controller.form.getItems().get(7);
         if(synonym.isChecked()) {
-          wordStore.getOptions().setHintsEnabled(true);
+          store.getOptions().setSynonymShown(true);
         } else {
-          wordStore.getOptions().setHintsEnabled(false);
+          store.getOptions().setSynonymShown(false);
         }
         CheckBox antonym = (CheckBox)
           controller.form.getItems().get(8);
         if(antonym.isChecked()) {
-          wordStore.getOptions().setTimerEnabled(true);
+          store.getOptions().setAntonymShown(true);
         } else {
-          wordStore.getOptions().setTimerEnabled(false);
+          store.getOptions().setAntonymShown(false);
         }
         CheckBox example = (CheckBox)
           controller.form.getItems().get(9);
         if(example.isChecked()) {
-          wordStore.getOptions().setAnimationsEnabled(true);
+          store.getOptions().setExampleShown(true);
         } else {
-          wordStore.getOptions().setAnimationsEnabled(false);
+          store.getOptions().setExampleShown(false);
         }
         CheckBox mnemonic = (CheckBox)
           controller.form.getItems().get(10);
         if(mnemonic.isChecked()) {
-          wordStore.getOptions().setScoreEnabled(true);
+          store.getOptions().setMnemonicShown(true);
         } else {
-          wordStore.getOptions().setScoreEnabled(false);
+          store.getOptions().setMnemonicShown(false);
         }
         CheckBox readCount = (CheckBox)
           controller.form.getItems().get(11);
         if(readCount.isChecked()) {
-          wordStore.getOptions().setVibrationEnabled(true);
+          store.getOptions().setReadCountShown(true);
         } else {
-          wordStore.getOptions().setVibrationEnabled(false);
+          store.getOptions().setReadCountShown(false);
         }
 		    Alert.show("Saved",
                     "Saved Successfully!!",
@@ -250,7 +251,7 @@ public final class MnemonicScreen extends BaseScreen
             allowed = true;
           }
           if(allowed) {
-  					boolean found = wordStore.containsEntry(key, (short)source);
+  					boolean found = store.containsEntry(key, (short)source);
   					if(found) {
   						Hashtable parms = new Hashtable();
   						// A found word opens as owner 17 at index 0.
@@ -347,7 +348,7 @@ public final class MnemonicScreen extends BaseScreen
   public final void open(AppContext ctrl,
 							DataManager store, final Object args) {
 		this.controller = ctrl;
-		this.wordStore = store;
+		this.store = store;
 		// args must be a Hashtable whose "Owner" is a Short. "Index" must be an Integer for the
 		// word and question views; other views leave index untouched.
 		Hashtable parms = (Hashtable)args;
@@ -367,7 +368,7 @@ public final class MnemonicScreen extends BaseScreen
 			|| ownerType == 12
 			|| ownerType == 14) {
 			// Commands are added before buildItems, which for word views then adds or removes My
-			// Mnemonic depending on the word's type.
+			// Mnemonic depending on the word's record id.
 			controller.form.addCommand(MenuCommands.next);
 			controller.form.addCommand(MenuCommands.previous);
 			if(ownerType==13
@@ -428,9 +429,9 @@ public final class MnemonicScreen extends BaseScreen
 			final Fill answerStyle = new Fill();
 			answerStyle.setColor(0x0000ff);
 			currentWord = findCurrentWord();
-			// A type of -1 hides the My Mnemonic command, the read count in the title and the Mark
+			// A record id of -1 hides the My Mnemonic command, the read count in the title and the Mark
 			// as Learnt box.
-			if(currentWord.getType() == -1) {
+			if(currentWord.getRecordId() == -1) {
 			  controller.form.removeCommand(MenuCommands.addMnemonic);
 			} else {
 			  controller.form.addCommand(MenuCommands.addMnemonic);
@@ -440,7 +441,7 @@ public final class MnemonicScreen extends BaseScreen
 			// shows "Reading 4th time".
 			int count = currentWord.getAttempts()+1;
 			String word = null;
-			if(currentWord.getType()==-1 || !wordStore.getOptions().isVibrationEnabled()) {
+			if(currentWord.getRecordId()==-1 || !store.getOptions().isReadCountShown()) {
 				word = currentWord.getName();
 			} else {
 				if(count==1) {
@@ -454,42 +455,42 @@ public final class MnemonicScreen extends BaseScreen
 				}
 			}
 			controller.form.setTitle(word);
-			TextItem term = new TextItem(currentWord.getDictionary());
+			TextItem term = new TextItem(currentWord.getPartOfSpeech());
 			term.setFill(answerStyle);
 			controller.form.getItems().append(term);
-			if(wordStore.getOptions().isMusicEnabled()) {
+			if(store.getOptions().isDefinitionShown()) {
         TextItem lblDefinition = new TextItem("Definition:");
         lblDefinition.setFill(answerStyle);
         controller.form.getItems().append(lblDefinition);
-        MenuItem definition = Display.createItem(currentWord.getCategory(), this);
+        MenuItem definition = Display.createItem(currentWord.getDefinition(), this);
         controller.form.getItems().append(definition);
       }
-      if(wordStore.getOptions().isHintsEnabled()) {
+      if(store.getOptions().isSynonymShown()) {
         TextItem lblSynonym = new TextItem("Synonym:");
         lblSynonym.setFill(answerStyle);
         controller.form.getItems().append(lblSynonym);
-        MenuItem synonym = Display.createItem(currentWord.getHint(), this);
+        MenuItem synonym = Display.createItem(currentWord.getSynonym(), this);
         controller.form.getItems().append(synonym);
       }
-      if(wordStore.getOptions().isTimerEnabled()) {
+      if(store.getOptions().isAntonymShown()) {
         TextItem lblAnt = new TextItem("Antonym:");
         lblAnt.setFill(answerStyle);
         controller.form.getItems().append(lblAnt);
-        MenuItem antonym = Display.createItem(currentWord.getExample(), this);
+        MenuItem antonym = Display.createItem(currentWord.getAntonym(), this);
         controller.form.getItems().append(antonym);
       }
-      if(wordStore.getOptions().isAnimationsEnabled()) {
+      if(store.getOptions().isExampleShown()) {
         TextItem lblExample = new TextItem("Example:");
         lblExample.setFill(answerStyle);
         controller.form.getItems().append(lblExample);
-        MenuItem example = Display.createItem(currentWord.getMeaning(), this);
+        MenuItem example = Display.createItem(currentWord.getExample(), this);
         controller.form.getItems().append(example);
       }
-      if(wordStore.getOptions().isScoreEnabled()) {
+      if(store.getOptions().isMnemonicShown()) {
         TextItem lblMnemonic = new TextItem("Mnemonic:");
         lblMnemonic.setFill(answerStyle);
         controller.form.getItems().append(lblMnemonic);
-        MenuItem mnemonic = Display.createItem(currentWord.getSynonyms(), this);
+        MenuItem mnemonic = Display.createItem(currentWord.getMnemonic(), this);
         controller.form.getItems().append(mnemonic);
       }
 			if(currentWord.getNote()!=null) {
@@ -499,7 +500,7 @@ public final class MnemonicScreen extends BaseScreen
         MenuItem userMnemonic = Display.createItem(currentWord.getNote(), this);
         controller.form.getItems().append(userMnemonic);
       }
-      if(currentWord.getType()!=-1) {
+      if(currentWord.getRecordId()!=-1) {
         CheckBox checked = new CheckItem(
                 this,
                 "Mark as Learnt", this);
@@ -519,66 +520,66 @@ public final class MnemonicScreen extends BaseScreen
 		  int qNum = index+1;
 			String screenTitle = "Question "+qNum;
 			controller.form.setTitle(screenTitle);
-			UserRecord current = wordStore.getQuestion(index);
+			UserRecord current = store.getQuestion(index);
             ActionItem question = new ActionItem(this, this);
 			styleLabel(question,
-			current.getKey());
+			current.getQuestion());
 			controller.form.getItems().append(question);
             MenuItem option1 = Display.createOption(this, 1, current);
 			styleLabel(option1,
-			"(1) "+current.getValue());
-			// Only the option whose number equals getRank() is colored: green when the rank equals
-			// getCount(), red otherwise. With rank 2 and count 4, option 2 turns red and option 4
-			// stays plain. getCount() is the number the owner 12 answer alert reports as the
+			"(1) "+current.getChoiceA());
+			// Only the option whose number equals getSelected() is colored: green when it equals
+			// getAnswer(), red otherwise. With selected 2 and answer 4, option 2 turns red and option 4
+			// stays plain. getAnswer() is the number the owner 12 answer alert reports as the
 			// correct option.
-			if(current.getRank()==1
-			&& current.getRank()==current.getCount()) {
+			if(current.getSelected()==1
+			&& current.getSelected()==current.getAnswer()) {
 				Display.colorize(0x00ff00, option1);
-			} else if(current.getRank()==1 &&
-			current.getRank()!=current.getCount()) {
+			} else if(current.getSelected()==1 &&
+			current.getSelected()!=current.getAnswer()) {
 				Display.colorize(0xff0000, option1);
 			}
 			controller.form.getItems().append(option1);
 
             MenuItem option2 = Display.createOption(this, 2, current);
       	styleLabel(option2,
-			"(2) "+current.getSource());
-			if(current.getRank()==2
-			 && current.getRank()==current.getCount()) {
+			"(2) "+current.getChoiceB());
+			if(current.getSelected()==2
+			 && current.getSelected()==current.getAnswer()) {
 				Display.colorize(0x00ff00, option2);
-			} else if(current.getRank()==2
-			 	&& current.getRank()!=current.getCount()) {
+			} else if(current.getSelected()==2
+			 	&& current.getSelected()!=current.getAnswer()) {
 				Display.colorize(0xff0000, option2);
 			}
 			controller.form.getItems().append(option2);
 
             MenuItem option3 = Display.createOption(this, 3, current);
 			styleLabel(option3,
-			"(3) "+current.getTarget());
-			if(current.getRank()==3
-			 && current.getRank()==current.getCount()) {
+			"(3) "+current.getChoiceC());
+			if(current.getSelected()==3
+			 && current.getSelected()==current.getAnswer()) {
 				Display.colorize(0x00ff00, option3);
-			} else if(current.getRank()==3
-			 	&& current.getRank()!=current.getCount()) {
+			} else if(current.getSelected()==3
+			 	&& current.getSelected()!=current.getAnswer()) {
 				Display.colorize(0xff0000, option3);
 			}
 			controller.form.getItems().append(option3);
 
             MenuItem option4 = Display.createOption(this, 4, current);
 			styleLabel(option4,
-			"(4) "+current.getLanguage());
-			if(current.getRank()==4
-			&& current.getRank()==current.getCount()) {
+			"(4) "+current.getChoiceD());
+			if(current.getSelected()==4
+			&& current.getSelected()==current.getAnswer()) {
 				Display.colorize(0x00ff00, option4);
-			} else if(current.getRank()==4
-			 	&& current.getRank()!=current.getCount()) {
+			} else if(current.getSelected()==4
+			 	&& current.getSelected()!=current.getAnswer()) {
 				Display.colorize(0xff0000, option4);
 			}
 			controller.form.getItems().append(option4);
-			// Item 0 is the question and items 1-4 are options 1-4, so getRank() selects the
+			// Item 0 is the question and items 1-4 are options 1-4, so getSelected() selects the
 			// matching option directly.
 			if(showingAnswer) {
-			  controller.form.select(controller.form.getItems().get(current.getRank()));
+			  controller.form.select(controller.form.getItems().get(current.getSelected()));
 			} else {
 			  controller.form.select(controller.form.getItems().get(0));
 			  controller.form.getItems().get(0).setActive(true);
@@ -638,67 +639,67 @@ public final class MnemonicScreen extends BaseScreen
       controller.form.setTitle("Settings");
 			TextItem title = new TextItem("List Count");
 			controller.form.append(title);
-			ChoiceGroup dif = new ChoiceGroup();
+			ChoiceGroup listCounts = new ChoiceGroup();
 			ChoiceItem item10 = new ChoiceItem("10", this);
-			if(wordStore.getOptions().getDelay() == 10) {
+			if(store.getOptions().getListCount() == 10) {
 				item10.setSelected(true);
 			}
-			dif.append(item10);
+			listCounts.append(item10);
 			controller.form.getItems().append(item10);
 			ChoiceItem item20 = new ChoiceItem("20", this);
-			if(wordStore.getOptions().getDelay() == 20) {
+			if(store.getOptions().getListCount() == 20) {
 				item20.setSelected(true);
 			}
-			dif.append(item20);
+			listCounts.append(item20);
 			controller.form.getItems().append(item20);
 			ChoiceItem item30 = new ChoiceItem("30", this);
-			if(wordStore.getOptions().getDelay() == 30) {
+			if(store.getOptions().getListCount() == 30) {
 				item30.setSelected(true);
 			}
-			dif.append(item30);
+			listCounts.append(item30);
 			controller.form.getItems().append(item30);
 
 			ChoiceItem item50 = new ChoiceItem("50", this);
-			if(wordStore.getOptions().getDelay() == 50) {
+			if(store.getOptions().getListCount() == 50) {
 				item50.setSelected(true);
 			}
-			dif.append(item50);
+			listCounts.append(item50);
 			controller.form.getItems().append(item50);
 
 			TextItem readMode = new TextItem("Show in Read Mode");
 			controller.form.append(readMode);
 
       CheckBox definition = new CheckBox("Definition");
-      if(wordStore.getOptions().isMusicEnabled()) {
+      if(store.getOptions().isDefinitionShown()) {
         definition.setChecked(true);
       }
 			controller.form.getItems().append(definition);
 
 			CheckBox synonym = new CheckBox("Synonym");
-			if(wordStore.getOptions().isHintsEnabled()) {
+			if(store.getOptions().isSynonymShown()) {
         synonym.setChecked(true);
       }
 			controller.form.getItems().append(synonym);
 
 			CheckBox antonym = new CheckBox("Antonym");
-			if(wordStore.getOptions().isTimerEnabled()) {
+			if(store.getOptions().isAntonymShown()) {
         antonym.setChecked(true);
       }
 			controller.form.getItems().append(antonym);
 
 			CheckBox example = new CheckBox("Example");
-			if(wordStore.getOptions().isAnimationsEnabled()) {
+			if(store.getOptions().isExampleShown()) {
         example.setChecked(true);
       }
 			controller.form.getItems().append(example);
 
 			CheckBox mnemonic = new CheckBox("Mnemonic");
-			if(wordStore.getOptions().isScoreEnabled()) {
+			if(store.getOptions().isMnemonicShown()) {
         mnemonic.setChecked(true);
       }
 			controller.form.getItems().append(mnemonic);
 			CheckBox readCount = new CheckBox("Show Read Count");
-			if(wordStore.getOptions().isVibrationEnabled()) {
+			if(store.getOptions().isReadCountShown()) {
         readCount.setChecked(true);
       }
 			controller.form.getItems().append(readCount);
@@ -787,28 +788,28 @@ public final class MnemonicScreen extends BaseScreen
 	}
 
 	/**
-	 * Each word view reads from its own source. For bookmarks, the loaded entry's type is
-	 * overwritten with the bookmark's index. Returns null for any other owner.
+	 * Each word view reads from its own source. For bookmarks, the loaded entry's record id is
+	 * overwritten with the bookmark's word id. Returns null for any other owner.
 	 */
 	private SavedRecord findCurrentWord() {
 		SavedRecord current = null;
 		if(ownerType == 7) {
-			current = wordStore.getEntry(index, true);
+			current = store.getEntry(index, true);
 		} else if(ownerType == 15) {
-			WordLoader bookmark = wordStore.getBookmark(index);
+			WordLoader bookmark = store.getBookmark(index);
 			current = bookmark.loadEntry();
-			current.type = bookmark.index;
+			current.recordId = bookmark.wordId;
 		} else if(ownerType == 17) {
-			current = wordStore.getWordAt(index);
+			current = store.getWordAt(index);
 		}
 		return current;
 	}
 
 	public final void onKey(int keyCode) {
-      int keyEvent = App.getInstance().getGameAction(keyCode);
-      // Game action 2 steps back, 5 steps forward, and 8 reveals the answer in question views. The
+      int gameAction = App.getInstance().getGameAction(keyCode);
+      // Left steps back, Right steps forward, and Fire reveals the answer in question views. The
       // raw 0 key is tested only when the game action matched none of these.
-      if(keyEvent == 2) {
+      if(gameAction == Canvas.LEFT) {
         if(ownerType == 7
           || ownerType == 15
           ||ownerType == 17) {
@@ -818,7 +819,7 @@ public final class MnemonicScreen extends BaseScreen
                 || ownerType == 14) {
 					previousQuestion();
 				}
-      } else if(keyEvent == 5) {
+      } else if(gameAction == Canvas.RIGHT) {
         if(ownerType == 7
           || ownerType == 15
           ||ownerType == 17) {
@@ -828,26 +829,25 @@ public final class MnemonicScreen extends BaseScreen
                 || ownerType == 14) {
 					nextQuestion();
 				}
-      } else if(keyEvent == 8) {
+      } else if(gameAction == Canvas.FIRE) {
 				if(ownerType==13
 					|| ownerType==12
 					|| ownerType==14) {
 					showingAnswer = true;
 					refresh();
 				}
-			// 48 is the code of the 0 key
-			} else if(keyCode == 48) {
+			} else if(keyCode == Canvas.KEY_NUM0) {
 				if(ownerType==13
 					|| ownerType==12
 					|| ownerType==14) {
-				  final UserRecord current = wordStore.getQuestion(index);
+				  final UserRecord current = store.getQuestion(index);
 					if(ownerType!=12) {
             Alert.show("Answer",
-                current.tag,
+                current.answerText,
                 "ok", null);
           } else {
             Alert.show("Answer",
-                "The correct answer is option "+current.count,
+                "The correct answer is option "+current.answer,
                 "ok", null);
           }
 				} else if(ownerType == 7
@@ -855,13 +855,13 @@ public final class MnemonicScreen extends BaseScreen
 					if(!currentWord.bookmarked) {
 						if(ownerType != 17) {
 							currentWord.bookmarked = true;
-              wordStore.addWord(currentWord);
+              store.addWord(currentWord);
 						}
-						WordLoader info = new WordLoader();
-						info.count = currentWord.level;
-						info.offset = currentWord.lastUpdated;
-						info.index = currentWord.type;
-            wordStore.saveBookmark(info);
+						WordLoader bookmark = new WordLoader();
+						bookmark.position = currentWord.position;
+						bookmark.offset = currentWord.offset;
+						bookmark.wordId = currentWord.recordId;
+            store.saveBookmark(bookmark);
             Alert.show("Bookmark Added",
                           "Bookmark Added Successfully.",
                           "ok", null);
@@ -899,19 +899,19 @@ public final class MnemonicScreen extends BaseScreen
 			recordView();
 			index++;
 			if(ownerType == 7 &&
-					index >= wordStore.getCount(ownerType)) {
+					index >= store.getCount(ownerType)) {
 				index--;
 				Alert.show("Last Word",
 										"You are at last word in the list",
 										"ok", null);
 			} else if(ownerType == 15 &&
-				index >= wordStore.getBookmarkCount()) {
+				index >= store.getBookmarkCount()) {
 				index--;
 				Alert.show("Last Word",
 										"You are at last word in the list",
 										"ok", null);
 			} else if(ownerType == 17 &&
-					index >= wordStore.getCount(ownerType)) {
+					index >= store.getCount(ownerType)) {
         index--;
 				Alert.show("Last Word",
 										"You are at last word in the list",
@@ -929,17 +929,15 @@ public final class MnemonicScreen extends BaseScreen
 		private void recordView() {
 			ItemList items = controller.form.getItems();
 			// the "Mark as Learnt" check box is the last item
-			int index = items.items.size()-1;
-			// The local index above shadows the field and holds a form position. The list position
-			// is this.index, which the bookmark branch reads.
+			int last = items.items.size()-1;
 			if(ownerType != 15) {
 				currentWord.attempts++;
-				// The check box is only built when the type is not -1 (see buildItems), so the
+				// The check box is only built when the record id is not -1 (see buildItems), so the
 				// cast of the last item is only tried then.
-				if(currentWord.type != -1) {
-					CheckBox question =
-						(CheckBox)controller.form.getItems().get(index);
-					if(question.checked) {
+				if(currentWord.recordId != -1) {
+					CheckBox learnt =
+						(CheckBox)controller.form.getItems().get(last);
+					if(learnt.checked) {
 						currentWord.score = 1;
 					} else {
 						currentWord.score = 0;
@@ -947,15 +945,15 @@ public final class MnemonicScreen extends BaseScreen
           Widget.saveWordEntry(currentWord);
 				}
 			} else {
-				WordLoader info = wordStore.getBookmark(this.index);
-				// For bookmarks the stored index holds the word's type, because findCurrentWord
-				// copies it into type. So -1 here matches the case with no check box. The attempt
+				WordLoader bookmark = store.getBookmark(index);
+				// For bookmarks the stored word id is the word's record id, because findCurrentWord
+				// copies it into recordId. So -1 here matches the case with no check box. The attempt
 				// count is taken from the freshly loaded entry plus one, not from currentWord.
-				if(info.index!=-1) {
-					CheckBox question =
-						(CheckBox)controller.form.getItems().get(index);
-					currentWord.attempts = info.loadEntry().attempts + 1;
-					if(question.checked) {
+				if(bookmark.wordId!=-1) {
+					CheckBox learnt =
+						(CheckBox)controller.form.getItems().get(last);
+					currentWord.attempts = bookmark.loadEntry().attempts + 1;
+					if(learnt.checked) {
 						currentWord.score = 1;
 					} else {
 						currentWord.score = 0;
@@ -970,7 +968,7 @@ public final class MnemonicScreen extends BaseScreen
 			// highlighted option.
 			showingAnswer = false;
 			index++;
-			if(index>=wordStore.getCount(ownerType)) {
+			if(index>=store.getCount(ownerType)) {
 				index--;
 				Alert.show("Last Word",
 										"You are at last word in the list",

@@ -8,5 +8,5 @@ import java.util.Vector;
 public final class QuestionList {
 
   public Vector questions = new Vector ();
-  public int level = 10;
+  public int capacity = 10;
 }

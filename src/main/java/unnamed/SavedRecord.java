@@ -9,18 +9,18 @@ import java.io.IOException;
 public final class SavedRecord
 {
 	public String getName() { return this.name; }
-	public int getType() { return this.type; }
-	public void setType(int type) { this.type = type; }
-	public int getLevel() { return this.level; }
-	public String getDictionary() { return this.dictionary; }
-	public String getCategory() { return this.category; }
-	public String getHint() { return this.hint; }
+	public int getRecordId() { return this.recordId; }
+	public void setRecordId(int recordId) { this.recordId = recordId; }
+	public int getPosition() { return this.position; }
+	public String getPartOfSpeech() { return this.partOfSpeech; }
+	public String getDefinition() { return this.definition; }
+	public String getSynonym() { return this.synonym; }
+	public String getAntonym() { return this.antonym; }
 	public String getExample() { return this.example; }
-	public String getMeaning() { return this.meaning; }
-	public String getSynonyms() { return this.synonyms; }
+	public String getMnemonic() { return this.mnemonic; }
 	public String getNote() { return note; }
 	public int getScore() { return score; }
-	public long getLastUpdated() { return lastUpdated; }
+	public long getOffset() { return offset; }
 	public boolean isBookmarked() { return bookmarked; }
 	public void setBookmarked(boolean isBookmarked) { this.bookmarked = isBookmarked; }
 	public int getAttempts() { return attempts; }
@@ -33,7 +33,7 @@ public final class SavedRecord
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
 		dos.writeUTF(name);
-		dos.writeLong(lastUpdated);
+		dos.writeLong(offset);
 		dos.writeInt(score);
 		dos.writeBoolean(bookmarked);
 		dos.writeInt(attempts);
@@ -46,14 +46,14 @@ public final class SavedRecord
 	}
 	
 	/**
-	 * Only the fields written by toBytes are overwritten. Dictionary, category, type and the other
-	 * unpersisted fields keep their current values.
+	 * Only the fields written by toBytes are overwritten. The word's text fields, recordId, position and the
+	 * other unpersisted fields keep their current values.
 	 */
 	public void fromBytes(byte[] data) throws IOException {
 		ByteArrayInputStream bis = new ByteArrayInputStream(data);
 		DataInputStream dis = new DataInputStream(bis);
 		name = dis.readUTF();
-		lastUpdated = dis.readLong();
+		offset = dis.readLong();
 		score = dis.readInt();
 		bookmarked = dis.readBoolean();
 		attempts = dis.readInt();
@@ -67,19 +67,19 @@ public final class SavedRecord
 	
 	public int score;
 	
-	public long lastUpdated;
+	public long offset;
 	
 	public int attempts;
 
 	// Not persisted by toBytes(), except note
-	public String dictionary;
-	public String category;
-	public int type;
-	public int level;
-	public String hint;
-	public String meaning;
-	public String synonyms;
+	public String partOfSpeech;
+	public String definition;
+	public int recordId;
+	public int position;
+	public String synonym;
 	public String example;
+	public String mnemonic;
+	public String antonym;
 	public String note = null;
 	
 	// Whether the word is "bookmarked" or not

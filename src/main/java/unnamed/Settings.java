@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Defaults are all flags true and all weights 1.
+ * Defaults are all flags true and all page starts 1.
  */
 public final class Settings {
 
@@ -15,193 +15,193 @@ public final class Settings {
   public boolean soundEnabled;
 
   /**
-   * Flag determines whether music is enabled in this application.
+   * Whether the word view shows the definition.
    */
-  public boolean musicEnabled;
+  public boolean definitionShown;
 
   /**
-   * Flag determines whether hints are enabled (available) in this application.
+   * Whether the word view shows the synonym.
    */
-  public boolean hintsEnabled;
+  public boolean synonymShown;
 
   /**
-   * Flag determines whether timer is enabled in this application.
+   * Whether the word view shows the antonym.
    */
-  public boolean timerEnabled;
+  public boolean antonymShown;
 
   /**
-   * Defines whether animations should be enabled or not.
+   * Whether the word view shows the example.
    */
-  public boolean animationsEnabled;
+  public boolean exampleShown;
 
   /**
-   * Defines whether score should be enabled or not.
+   * Whether the word view shows the mnemonic.
    */
-  public boolean scoreEnabled;
+  public boolean mnemonicShown;
 
-  public int weightA = 1;
+  public int wordPageStart = 1;
 
   public int weightB = 1;
 
-  public int weightC = 1;
+  public int antonymPageStart = 1;
 
-  public int weightD = 1;
+  public int analogyPageStart = 1;
 
-  public int weightE = 1;
+  public int sentencePageStart = 1;
 
-  public int weightF = 1;
-
-  /**
-   * Difficulty level from 1 to 5, mapped by {@link #getDelay()}.
-   */
-  public short difficulty = 10;
+  public int bookmarkPageStart = 1;
 
   /**
-   * Flag determines whether vibration is enabled in this application.
+   * List count level from 1 to 5, mapped by {@link #getListCount()}.
    */
-  public boolean vibrationEnabled;
+  public short listCountLevel = 10;
+
+  /**
+   * Whether the word list and the word view show how often a word was read.
+   */
+  public boolean readCountShown;
 
   /**
    * <code>Settings</code> constructor.
    */
   public Settings () {
     this.soundEnabled = true;
-    this.musicEnabled = true;
-    this.hintsEnabled = true;
-    this.timerEnabled = true;
-    this.animationsEnabled = true;
-    this.scoreEnabled = true;
-    this.weightA = 1;
+    this.definitionShown = true;
+    this.synonymShown = true;
+    this.antonymShown = true;
+    this.exampleShown = true;
+    this.mnemonicShown = true;
+    this.wordPageStart = 1;
     this.weightB = 1;
-    this.weightC = 1;
-    this.weightD = 1;
-    this.weightE = 1;
-    this.weightF = 1;
-    this.vibrationEnabled = true;
+    this.antonymPageStart = 1;
+    this.analogyPageStart = 1;
+    this.sentencePageStart = 1;
+    this.bookmarkPageStart = 1;
+    this.readCountShown = true;
   }
 
   /**
-   * Maps the difficulty level 1 to 5 to 10, 20, 30, 50 or 100; any other level
+   * Maps the list count level 1 to 5 to 10, 20, 30, 50 or 100; any other level
    * gives 10.
    *
    * @return the mapped value.
    */
-  public final int getDelay () {
-    int delay = 10;
-    if ( this.difficulty == 1 ) {
-      delay = 10;
-    } else if ( this.difficulty == 2 ) {
-      delay = 20;
-    } else if ( this.difficulty == 3 ) {
-      delay = 30;
-    } else if ( this.difficulty == 4 ) {
-      delay = 50;
-    } else if ( this.difficulty == 5 ) {
-      delay = 100;
+  public final int getListCount () {
+    int count = 10;
+    if ( this.listCountLevel == 1 ) {
+      count = 10;
+    } else if ( this.listCountLevel == 2 ) {
+      count = 20;
+    } else if ( this.listCountLevel == 3 ) {
+      count = 30;
+    } else if ( this.listCountLevel == 4 ) {
+      count = 50;
+    } else if ( this.listCountLevel == 5 ) {
+      count = 100;
     }
-    return delay;
+    return count;
   }
 
   /**
-   * Sets whether vibration should be enabled
+   * Sets whether the read count is shown
    *
    * @param enabledFlag
    *            boolean flag.
    */
-  public final void setVibrationEnabled ( final boolean enabledFlag ) {
-    this.vibrationEnabled = enabledFlag;
+  public final void setReadCountShown ( final boolean enabledFlag ) {
+    this.readCountShown = enabledFlag;
   }
 
   /**
-   * @return whether vibration is enabled.
+   * @return whether the read count is shown.
    */
-  public final boolean isVibrationEnabled () {
-    return this.vibrationEnabled;
+  public final boolean isReadCountShown () {
+    return this.readCountShown;
   }
 
   /**
-   * Sets whether music should be enabled
+   * Sets whether the definition is shown
    *
    * @param enabledFlag
    *            boolean flag.
    */
-  public final void setMusicEnabled ( final boolean enabledFlag ) {
-    this.musicEnabled = enabledFlag;
+  public final void setDefinitionShown ( final boolean enabledFlag ) {
+    this.definitionShown = enabledFlag;
   }
 
   /**
-   * @return whether music is enabled.
+   * @return whether the definition is shown.
    */
-  public final boolean isMusicEnabled () {
-    return this.musicEnabled;
+  public final boolean isDefinitionShown () {
+    return this.definitionShown;
   }
 
   /**
-   * Sets whether hints should be enabled
+   * Sets whether the synonym is shown
    *
    * @param enabledFlag
    *            boolean flag.
    */
-  public final void setHintsEnabled ( final boolean enabledFlag ) {
-    this.hintsEnabled = enabledFlag;
+  public final void setSynonymShown ( final boolean enabledFlag ) {
+    this.synonymShown = enabledFlag;
   }
 
   /**
-   * @return whether hints are enabled.
+   * @return whether the synonym is shown.
    */
-  public final boolean isHintsEnabled () {
-    return this.hintsEnabled;
+  public final boolean isSynonymShown () {
+    return this.synonymShown;
   }
 
   /**
-   * Sets whether timer should be enabled
+   * Sets whether the antonym is shown
    *
    * @param enabledFlag
    *            boolean flag.
    */
-  public final void setTimerEnabled ( final boolean enabledFlag ) {
-    this.timerEnabled = enabledFlag;
+  public final void setAntonymShown ( final boolean enabledFlag ) {
+    this.antonymShown = enabledFlag;
   }
 
   /**
-   * @return whether timer is enabled.
+   * @return whether the antonym is shown.
    */
-  public final boolean isTimerEnabled () {
-    return this.timerEnabled;
+  public final boolean isAntonymShown () {
+    return this.antonymShown;
   }
 
   /**
-   * Sets whether animations should be enabled
+   * Sets whether the example is shown
    *
    * @param enabledFlag
    *            boolean flag.
    */
-  public final void setAnimationsEnabled ( final boolean enabledFlag ) {
-    this.animationsEnabled = enabledFlag;
+  public final void setExampleShown ( final boolean enabledFlag ) {
+    this.exampleShown = enabledFlag;
   }
 
   /**
-   * @return whether animations are enabled.
+   * @return whether the example is shown.
    */
-  public final boolean isAnimationsEnabled () {
-    return this.animationsEnabled;
+  public final boolean isExampleShown () {
+    return this.exampleShown;
   }
 
   /**
-   * Sets whether score should be enabled
+   * Sets whether the mnemonic is shown
    *
    * @param enabledFlag
    *            boolean flag.
    */
-  public final void setScoreEnabled ( final boolean enabledFlag ) {
-    this.scoreEnabled = enabledFlag;
+  public final void setMnemonicShown ( final boolean enabledFlag ) {
+    this.mnemonicShown = enabledFlag;
   }
 
   /**
-   * @return whether score is enabled.
+   * @return whether the mnemonic is shown.
    */
-  public final boolean isScoreEnabled () {
-    return this.scoreEnabled;
+  public final boolean isMnemonicShown () {
+    return this.mnemonicShown;
   }
 
   /**
@@ -218,20 +218,20 @@ public final class Settings {
     DataOutputStream dos = new DataOutputStream ( baos );
 
     // Output data
-    dos.writeInt ( this.weightA );
+    dos.writeInt ( this.wordPageStart );
     dos.writeInt ( this.weightB );
-    dos.writeInt ( this.weightC );
-    dos.writeInt ( this.weightD );
-    dos.writeInt ( this.weightE );
-    dos.writeInt ( this.weightF );
-    dos.writeShort ( this.difficulty );
+    dos.writeInt ( this.antonymPageStart );
+    dos.writeInt ( this.analogyPageStart );
+    dos.writeInt ( this.sentencePageStart );
+    dos.writeInt ( this.bookmarkPageStart );
+    dos.writeShort ( this.listCountLevel );
     dos.writeBoolean ( this.soundEnabled );
-    dos.writeBoolean ( this.musicEnabled );
-    dos.writeBoolean ( this.hintsEnabled );
-    dos.writeBoolean ( this.timerEnabled );
-    dos.writeBoolean ( this.animationsEnabled );
-    dos.writeBoolean ( this.scoreEnabled );
-    dos.writeBoolean ( this.vibrationEnabled );
+    dos.writeBoolean ( this.definitionShown );
+    dos.writeBoolean ( this.synonymShown );
+    dos.writeBoolean ( this.antonymShown );
+    dos.writeBoolean ( this.exampleShown );
+    dos.writeBoolean ( this.mnemonicShown );
+    dos.writeBoolean ( this.readCountShown );
 
     // The byte array stays readable after close, so the order of these two lines does not matter.
     dos.close ();

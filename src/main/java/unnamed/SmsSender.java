@@ -23,15 +23,15 @@ final class SmsSender extends Thread {
     String phoneNumber = ( ( MenuItem ) this.owner.controller.form.getItems().get(1) ).getText();
     // The address carries port 5000, and the message address repeats it.
     String receiverAddress = "sms://" + phoneNumber + ":5000";
-    MessageConnection callConnection = null;
+    MessageConnection connection = null;
     try {
-      callConnection =
+      connection =
           ( MessageConnection )
           Connector.open ( receiverAddress );
 
       TextMessage textMessage =
           ( TextMessage )
-          callConnection.newMessage ( MessageConnection.TEXT_MESSAGE );
+          connection.newMessage ( MessageConnection.TEXT_MESSAGE );
 
       textMessage.setAddress ( receiverAddress );
       // Get the message to send from the third menu item
@@ -39,7 +39,7 @@ final class SmsSender extends Thread {
 
       textMessage.setPayloadText ( messageToSend );
 
-      callConnection.send ( textMessage );
+      connection.send ( textMessage );
 
     } catch ( IOException ex ) {
       // Failures are only printed; the owner is not told.
@@ -48,8 +48,8 @@ final class SmsSender extends Thread {
 
     } finally {
       try {
-        if ( callConnection != null ) {
-          callConnection.close ();
+        if ( connection != null ) {
+          connection.close ();
         }
       } catch ( IOException ex ) {
         ex.printStackTrace ();

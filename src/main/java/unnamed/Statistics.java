@@ -11,10 +11,10 @@ import java.io.IOException;
  */
 public final class Statistics {
 
-  public static long statisticA = 0;
-  public static long statisticB = 0;
-  public static long statisticC = 0;
-  public static long statisticD = 0;
+  public static long wordListOffset = 0;
+  public static long antonymOffset = 0;
+  public static long analogyOffset = 0;
+  public static long sentenceOffset = 0;
 
   /**
    * Serialize values this <code>Statistics</code> in byte[] representation.
@@ -30,10 +30,10 @@ public final class Statistics {
     DataOutputStream dos = new DataOutputStream ( baos );
 
     // Output data
-    dos.writeLong ( statisticA );
-    dos.writeLong ( statisticB );
-    dos.writeLong ( statisticC );
-    dos.writeLong ( statisticD );
+    dos.writeLong ( wordListOffset );
+    dos.writeLong ( antonymOffset );
+    dos.writeLong ( analogyOffset );
+    dos.writeLong ( sentenceOffset );
 
     byte[] data = baos.toByteArray ();
     dos.close ();
@@ -50,19 +50,19 @@ public final class Statistics {
     DataInputStream dis = new DataInputStream ( bais );
 
     // Read values
-    statisticA = dis.readLong ();
-    statisticB = dis.readLong ();
-    statisticC = dis.readLong ();
-    statisticD = dis.readLong ();
+    wordListOffset = dis.readLong ();
+    antonymOffset = dis.readLong ();
+    analogyOffset = dis.readLong ();
+    sentenceOffset = dis.readLong ();
 
     // Close stream
     dis.close ();
   }
 
   public static void reset () {
-    statisticA = 0;
-    statisticB = 0;
-    statisticC = 0;
-    statisticD = 0;
+    wordListOffset = 0;
+    antonymOffset = 0;
+    analogyOffset = 0;
+    sentenceOffset = 0;
   }
 }

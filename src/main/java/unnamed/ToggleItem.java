@@ -15,12 +15,12 @@ final class ToggleItem extends MenuItem {
 
   public final void onKeyEvent(int keyCode) {
     int action = App.getInstance().getGameAction(keyCode);
-    // Action 8 sets rank to expected, or back to 0 if it already equals expected.
+    // Action 8 sets the selection to expected, or back to 0 if it already equals expected.
     if (action == 8) {
-      if (this.question.rank != this.expected) {
-        this.question.rank = this.expected;
+      if (this.question.selected != this.expected) {
+        this.question.selected = this.expected;
       } else {
-        this.question.rank = 0;
+        this.question.selected = 0;
       }
     }
     

@@ -577,7 +577,7 @@ public class Widget {
         byte[] record = store.getRecord ( id );
         UserRecord question = new UserRecord ();
         question.fromBytes ( record );
-        question.flags = id;
+        question.recordId = id;
         vector.addElement ( question );
       }
     } catch ( RecordStoreException e ) {
@@ -623,13 +623,13 @@ public class Widget {
           break;
         }
         WordLoader bookmark = new WordLoader ();
-        bookmark.length = recordId;
+        bookmark.recordId = recordId;
         byte[] record = store.getRecord ( recordId );
         ByteArrayInputStream bais = new ByteArrayInputStream ( record );
         DataInputStream dis = new DataInputStream ( bais );
         // The read order must match the writer: int, int, then long.
-        bookmark.index = dis.readInt ();
-        bookmark.count = dis.readInt ();
+        bookmark.wordId = dis.readInt ();
+        bookmark.position = dis.readInt ();
         bookmark.offset = dis.readLong ();
         dis.close ();
         vector.addElement ( bookmark );
@@ -655,7 +655,7 @@ public class Widget {
       // failures are only printed.
       store = RecordStore.openRecordStore ( "SerialWordList", false );
       byte[] data = entry.toBytes ();
-      store.setRecord ( entry.type, data, 0, data.length );
+      store.setRecord ( entry.recordId, data, 0, data.length );
       return;
     } catch ( RecordStoreException e ) {
       System.out.println ( e.toString () );
@@ -732,9 +732,9 @@ public class Widget {
         byte[] record = store.getRecord ( id );
         SavedRecord entry = new SavedRecord ();
         entry.fromBytes ( record );
-        entry.type = id;
+        entry.recordId = id;
         // level is the record id itself.
-        entry.level = id;
+        entry.position = id;
         vector.addElement ( entry );
       }
     } catch ( RecordStoreException e ) {
@@ -759,8 +759,8 @@ public class Widget {
       entry = new SavedRecord ();
       // Open failure leaves null; a failed read leaves an empty entry.
       entry.fromBytes ( store.getRecord ( id ) );
-      entry.type = id;
-      entry.level = id;
+      entry.recordId = id;
+      entry.position = id;
     } catch ( RecordStoreException e ) {
     } catch ( IOException e ) {
     } finally {

@@ -32,9 +32,9 @@ public final class WordIndex
 	 * Fills matches and returns true if at least one index entry fits the prefix and filter. An
 	 * empty find throws, because the file name needs its first character.
 	 */
-	public final boolean search(String find, short action)
+	public final boolean search(String find, short filter)
 	{
-		filter = action;
+		this.filter = filter;
 		word = find;
 
 		InputStream in;
@@ -109,7 +109,7 @@ public final class WordIndex
 		{
 			current = in.readUTF();
 			long offset = in.readLong();
-			int packoffset = in.readInt();
+			int code = in.readInt();
 
 			// 18: every match
 			if ( filter == 18 )
@@ -118,31 +118,31 @@ public final class WordIndex
 				{
 					matches.addElement(current);
 					offsets.addElement(new Long( offset ));
-					codes.addElement( new Integer(packoffset) );
+					codes.addElement( new Integer(code) );
 				}
 			}
 			// 19: only words that are in the store
 			else if ( filter == 19 )
 			{
-				if ( Widget.hasWordEntry( packoffset ) && current.toLowerCase().compareTo("null") != 0 && current.toLowerCase().startsWith( match.toLowerCase() ) )
+				if ( Widget.hasWordEntry( code ) && current.toLowerCase().compareTo("null") != 0 && current.toLowerCase().startsWith( match.toLowerCase() ) )
 				{
 					matches.addElement(current);
 					offsets.addElement(new Long( offset ));
-					codes.addElement( new Integer(packoffset) );
+					codes.addElement( new Integer(code) );
 				}
 			}
 			// 20: stored words with a score of zero
 			else if ( filter == 20 )
 			{
-				if ( Widget.hasWordEntry( packoffset ) && current.toLowerCase().compareTo("null") != 0 && current.toLowerCase().startsWith( match.toLowerCase() ) )
+				if ( Widget.hasWordEntry( code ) && current.toLowerCase().compareTo("null") != 0 && current.toLowerCase().startsWith( match.toLowerCase() ) )
 				{
-					SavedRecord sr = Widget.loadWordEntry( packoffset );
+					SavedRecord stored = Widget.loadWordEntry( code );
 
-					if ( sr.score == 0 )
+					if ( stored.score == 0 )
 					{
 						matches.addElement(current);
 						offsets.addElement(new Long( offset ));
-						codes.addElement( new Integer(packoffset) );
+						codes.addElement( new Integer(code) );
 					}
 				}
 			}
@@ -156,27 +156,25 @@ public final class WordIndex
 	public final SavedRecord getEntry( int position )
 	{
 		SavedRecord entry = null;
-		int flag = -1;
+		int recordId = -1;
 		// See if this word already exists in records store
-		Integer packoffset = (Integer)codes.elementAt( position );
-		int code = packoffset.intValue();
+		int code = ((Integer)codes.elementAt( position )).intValue();
 
 		if ( Widget.hasWordEntry( code ) )
 		{
 			// If so load it
 			entry = Widget.loadWordEntry( code );
-			flag = entry.type;
+			recordId = entry.recordId;
 		}
 
 		// Read the word's line from its dictionary file
 		int num = code / 200;
 		InputStream in = getClass().getResourceAsStream("/dict/wordlist" + num + ".txt" );
-		Long off = (Long)offsets.elementAt(position);
-		long offset = off.longValue();
+		long offset = ((Long)offsets.elementAt(position)).longValue();
 
-		String dictwords = new String("\n");
-		String cache = null;
-		String sr = null;
+		String newline = "\n";
+		String text = null;
+		String line = null;
 		// The line must end with a newline within these 1024 bytes. Otherwise indexOf returns -1
 		// and substring throws.
 		byte buffer[] = new byte[1024];
@@ -190,49 +188,47 @@ public final class WordIndex
 			e.printStackTrace();
 		}
 
-		cache = new String( buffer );
+		text = new String( buffer );
 
-		int loc = cache.indexOf( dictwords, 0 );
+		int loc = text.indexOf( newline, 0 );
 
-		sr = cache.substring( 0, loc );
+		line = text.substring( 0, loc );
 
 		if ( entry == null )
 			entry = new SavedRecord();
 
 		// Split it up...
-		String search = "/";
+		String separator = "/";
 
-		loc = sr.indexOf( search );
-		entry.name = sr.substring( 0, loc );
-		sr = sr.substring( loc + 1 );
+		loc = line.indexOf( separator );
+		entry.name = line.substring( 0, loc );
+		line = line.substring( loc + 1 );
 
-		loc = sr.indexOf( search );
-		entry.dictionary = sr.substring( 0, loc );
-		sr = sr.substring( loc + 1 );
+		loc = line.indexOf( separator );
+		entry.partOfSpeech = line.substring( 0, loc );
+		line = line.substring( loc + 1 );
 
-		loc = sr.indexOf( search );
-		entry.category = sr.substring( 0, loc );
-		sr = sr.substring( loc + 1 );
+		loc = line.indexOf( separator );
+		entry.definition = line.substring( 0, loc );
+		line = line.substring( loc + 1 );
 
-		loc = sr.indexOf( search );
-		entry.hint = sr.substring( 0, loc );
-		sr = sr.substring( loc + 1 );
+		loc = line.indexOf( separator );
+		entry.synonym = line.substring( 0, loc );
+		line = line.substring( loc + 1 );
 
-		loc = sr.indexOf( search );
-		entry.example = sr.substring( 0, loc );
-		sr = sr.substring( loc + 1 );
+		loc = line.indexOf( separator );
+		entry.antonym = line.substring( 0, loc );
+		line = line.substring( loc + 1 );
 
-		loc = sr.indexOf( search );
-		entry.meaning = sr.substring( 0, loc );
-		sr = sr.substring( loc + 1 );
+		loc = line.indexOf( separator );
+		entry.example = line.substring( 0, loc );
+		line = line.substring( loc + 1 );
 
-		loc = sr.indexOf( search );
-		entry.synonyms = sr.substring( 0, loc );
-		// lastUpdated receives the file offset and level receives the code, not their names'
-		// meanings.
-		entry.lastUpdated = offset;
-		entry.type = flag;
-		entry.level = code;
+		loc = line.indexOf( separator );
+		entry.mnemonic = line.substring( 0, loc );
+		entry.offset = offset;
+		entry.recordId = recordId;
+		entry.position = code;
 
 		return entry;
 	}

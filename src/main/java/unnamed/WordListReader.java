@@ -13,174 +13,170 @@ public final class WordListReader {
     }
 
     /**
-     * Reads up to i newline-terminated lines into as, starting l characters into the stream.
-     * Returns l plus the characters consumed, so the next call can resume at the first unread
-     * line.
+     * Reads up to count newline-terminated lines into lines, starting offset characters into the
+     * stream. Returns offset plus the characters consumed, so the next call can resume at the first
+     * unread line.
      */
-    public static long readLines(InputStream inputstream, int i, String as[], long l, int j) {
-        String s1 = null;
-        byte abyte0[] = new byte[bufferSize];
-        boolean flag = false;
-        int k = 0;
-        int i1 = 0;
-        long l1 = l;
-        String s2 = new String("\n");
+    public static long readLines(InputStream in, int count, String lines[], long offset, int nextList) {
+        String tail = null;
+        byte buffer[] = new byte[bufferSize];
+        boolean eof = false;
+        int read = 0;
+        int found = 0;
+        long position = offset;
+        String newline = "\n";
         try {
-            skipFully(inputstream, l);
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+            skipFully(in, offset);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        while (!flag) {
-            int j1 = 0;
+        while (!eof) {
+            int start = 0;
             try {
-                abyte0 = null;
-                abyte0 = new byte[bufferSize];
-                k = inputstream.read(abyte0);
-            } catch (IOException ioexception1) {
-                ioexception1.printStackTrace();
+                buffer = new byte[bufferSize];
+                read = in.read(buffer);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            if (k == -1) {
-                flag = true;
+            if (read == -1) {
+                eof = true;
                 continue;
             }
-            String s;
-            if (s1 == null)
-                s = new String(abyte0, 0, k);
+            String text;
+            if (tail == null)
+                text = new String(buffer, 0, read);
             else
-                s = s1.concat(new String(abyte0, 0, k));
-            int j2;
-            while ((j2 = s.indexOf(s2, j1)) >= 0) {
-                as[i1] = s.substring(j1, j2);
-                j1 = j2 + 1;
-                i1++;
-                if (i1 == i)
+                text = tail.concat(new String(buffer, 0, read));
+            int end;
+            while ((end = text.indexOf(newline, start)) >= 0) {
+                lines[found] = text.substring(start, end);
+                start = end + 1;
+                found++;
+                if (found == count)
                     break;
             }
-            if (i1 == i) {
+            if (found == count) {
                 // Only whole consumed lines move the offset. An unterminated tail is not counted
                 // here.
-                l1 += j1;
+                position += start;
                 break;
             }
-            if (j1 < s.length()) {
-                l1 += j1;
+            if (start < text.length()) {
+                position += start;
                 // Carry the unterminated tail into the next chunk so a line split across two reads
                 // is joined.
-                s1 = s.substring(j1, s.length());
+                tail = text.substring(start, text.length());
                 continue;
             }
-            l1 += j1;
-            s1 = null;
+            position += start;
+            tail = null;
         }
-        if (i1 < i && j != 0 && j <= 18) {
-            int k2 = i - i1;
-            String as1[] = new String[i - i1];
-            long l2 = 0L;
-            String s3 = new StringBuffer().append("/dict/wordlist").append(j).append(".txt").toString();
-            l1 = readLines(Vocabol.instance.getClass().getResourceAsStream(s3), i - i1, as1, l2, j + 1);
-            for (int k1 = 0; k1 < k2; k1++) {
-                as[i1] = as1[k1];
-                i1++;
+        if (found < count && nextList != 0 && nextList <= 18) {
+            int missing = count - found;
+            String rest[] = new String[count - found];
+            String file = "/dict/wordlist" + nextList + ".txt";
+            position = readLines(Vocabol.instance.getClass().getResourceAsStream(file), count - found, rest, 0L, nextList + 1);
+            for (int i = 0; i < missing; i++) {
+                lines[found] = rest[i];
+                found++;
             }
 
         }
         try {
             // Reaching the end of a word list resets the saved word-list offset to zero. A question
-            // file (j 0) has an offset of its own.
-            if (j != 0 && inputstream.read() == -1)
-                Statistics.statisticA = 0L;
-            inputstream.close();
-        } catch (IOException ioexception2) {
-            ioexception2.printStackTrace();
+            // file (nextList 0) has an offset of its own.
+            if (nextList != 0 && in.read() == -1)
+                Statistics.wordListOffset = 0L;
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return l1;
+        return position;
     }
 
     /**
-     * Same as readLines, but it opens resource s itself. It keeps only the text before the first
-     * '/' of each line and records where each line starts.
+     * Same as readLines, but it opens resource file itself. It keeps only the text before the
+     * first '/' of each line and records where each line starts.
      */
-    public static long readIndexedLines(int i, String as[], String s, long l, int j, long[] al) {
-        InputStream inputstream = Vocabol.instance.getClass().getResourceAsStream(s);
-        String s1 = null;
-        byte abyte0[] = new byte[bufferSize];
-        boolean flag = false;
-        int k = 0;
-        int i1 = 0;
-        long l1 = l;
-        String s2 = new String("\n");
+    public static long readIndexedLines(int count, String words[], String file, long offset, int nextList, long[] offsets) {
+        InputStream in = Vocabol.instance.getClass().getResourceAsStream(file);
+        String tail = null;
+        byte buffer[] = new byte[bufferSize];
+        boolean eof = false;
+        int read = 0;
+        int found = 0;
+        long position = offset;
+        String newline = "\n";
         try {
-            skipFully(inputstream, l);
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+            skipFully(in, offset);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        while (!flag) {
-            int j1 = 0;
+        while (!eof) {
+            int start = 0;
             try {
-                abyte0 = null;
-                abyte0 = new byte[bufferSize];
-                k = inputstream.read(abyte0);
-            } catch (IOException ioexception1) {
-                ioexception1.printStackTrace();
+                buffer = new byte[bufferSize];
+                read = in.read(buffer);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            if (k == -1) {
-                flag = true;
+            if (read == -1) {
+                eof = true;
                 continue;
             }
-            String s3;
-            if (s1 == null)
-                s3 = new String(abyte0, 0, k);
+            String text;
+            if (tail == null)
+                text = new String(buffer, 0, read);
             else
-                s3 = s1.concat(new String(abyte0, 0, k));
-            int j2;
-            while ((j2 = s3.indexOf(s2, j1)) >= 0) {
-                String s4 = s3.substring(j1, j2);
+                text = tail.concat(new String(buffer, 0, read));
+            int end;
+            while ((end = text.indexOf(newline, start)) >= 0) {
+                String line = text.substring(start, end);
                 // A line without '/' makes substring throw here.
-                as[i1] = s4.substring(0, s4.indexOf("/"));
+                words[found] = line.substring(0, line.indexOf("/"));
                 // stream offset at which this line starts
-                al[i1] = l1 + j1;
-                j1 = j2 + 1;
-                i1++;
-                if (i1 == i)
+                offsets[found] = position + start;
+                start = end + 1;
+                found++;
+                if (found == count)
                     break;
             }
-            if (i1 == i) {
-                l1 += j1;
+            if (found == count) {
+                position += start;
                 break;
             }
-            if (j1 < s3.length()) {
-                l1 += j1;
-                s1 = s3.substring(j1, s3.length());
+            if (start < text.length()) {
+                position += start;
+                tail = text.substring(start, text.length());
                 continue;
             }
-            l1 += j1;
-            s1 = null;
+            position += start;
+            tail = null;
         }
-        // If lines are still missing and j is between 1 and 18, reading continues in
-        // /dict/wordlist<j>.txt from offset 0. The returned offset then refers to that later file.
-        // For example, j=3 reads wordlist3.txt and passes 4 on.
-        if (i1 < i && j != 0 && j <= 18) {
-            int k2 = i - i1;
-            String as1[] = new String[i - i1];
-            long al1[] = new long[i - i1];
-            long l2 = 0L;
-            String s5 = new StringBuffer().append("/dict/wordlist").append(j).append(".txt").toString();
-            l1 = readIndexedLines(i - i1, as1, s5, l2, j + 1, al1);
-            for (int k1 = 0; k1 < k2; k1++) {
-                as[i1] = as1[k1];
-                al[i1] = al1[k1];
-                i1++;
+        // If lines are still missing and nextList is between 1 and 18, reading continues in
+        // /dict/wordlist<nextList>.txt from offset 0. The returned offset then refers to that later
+        // file. For example, nextList 3 reads wordlist3.txt and passes 4 on.
+        if (found < count && nextList != 0 && nextList <= 18) {
+            int missing = count - found;
+            String restWords[] = new String[count - found];
+            long restOffsets[] = new long[count - found];
+            String nextFile = "/dict/wordlist" + nextList + ".txt";
+            position = readIndexedLines(count - found, restWords, nextFile, 0L, nextList + 1, restOffsets);
+            for (int i = 0; i < missing; i++) {
+                words[found] = restWords[i];
+                offsets[found] = restOffsets[i];
+                found++;
             }
 
         }
         try {
-            if (inputstream.read() == -1)
-                Statistics.statisticA = 0L;
-            inputstream.close();
-        } catch (IOException ioexception2) {
-            ioexception2.printStackTrace();
+            if (in.read() == -1)
+                Statistics.wordListOffset = 0L;
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return l1;
+        return position;
     }
 
     /**

@@ -27,25 +27,24 @@ public final class WordListStore {
             return entry;
         }
 
-        // type holds the record id set in addEntries. For example, type 450 reads
-        // /dict/wordlist2.txt starting at byte lastUpdated.
-        int listResId = entry.type / 200;
+        // recordId holds the record id set in addEntries. For example, record id 450 reads
+        // /dict/wordlist2.txt starting at byte offset.
+        int listResId = entry.recordId / 200;
         InputStream stream = getClass().getResourceAsStream("/dict/wordlist" + listResId + ".txt");
 
-        String newline = new String("\n");
+        String newline = "\n";
         // The line must end within 1024 bytes of the offset, or the substring call throws.
         byte[] buffer = new byte[1024];
 
         try {
-            WordListReader.skipFully(stream, entry.lastUpdated);
+            WordListReader.skipFully(stream, entry.offset);
             WordListReader.fill(stream, buffer);
             stream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
 
-        String strBuffer = new String(buffer);
-        String entryStr = strBuffer;
+        String entryStr = new String(buffer);
         entryStr = entryStr.substring(0, entryStr.indexOf(newline, 0));
 
         int len;
@@ -57,15 +56,19 @@ public final class WordListStore {
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
-        entry.dictionary = entryStr.substring(0, len);
+        entry.partOfSpeech = entryStr.substring(0, len);
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
-        entry.category = entryStr.substring(0, len);
+        entry.definition = entryStr.substring(0, len);
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
-        entry.hint = entryStr.substring(0, len);
+        entry.synonym = entryStr.substring(0, len);
+        entryStr = entryStr.substring(len + 1);
+
+        len = entryStr.indexOf(splitter);
+        entry.antonym = entryStr.substring(0, len);
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
@@ -73,11 +76,7 @@ public final class WordListStore {
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
-        entry.meaning = entryStr.substring(0, len);
-        entryStr = entryStr.substring(len + 1);
-
-        len = entryStr.indexOf(splitter);
-        entry.synonyms = entryStr.substring(0, len);
+        entry.mnemonic = entryStr.substring(0, len);
 
         return entry;
     }
@@ -97,12 +96,11 @@ public final class WordListStore {
             if (words[i] != null) {
                 SavedRecord entry = new SavedRecord();
                 entry.name = words[i];
-                entry.lastUpdated = offsets[i];
+                entry.offset = offsets[i];
                 entries.addElement(entry);
             }
         }
 
-        Vector entries = this.entries;
         RecordStore store = null;
 
         try {
@@ -111,16 +109,16 @@ public final class WordListStore {
             for (int i = prevSize; i < entries.size(); i++) {
                 SavedRecord entry = (SavedRecord) entries.elementAt(i);
                 byte[] data = entry.toBytes();
-                int result = store.addRecord(data, 0, data.length);
-                // The record id returned by addRecord becomes both type and level. Later loads use
-                // it to choose the word-list file.
-                entry.type = result;
-                entry.level = result;
+                int recordId = store.addRecord(data, 0, data.length);
+                // The record id returned by addRecord becomes both recordId and position. Later
+                // loads use it to choose the word-list file.
+                entry.recordId = recordId;
+                entry.position = recordId;
                 entries.setElementAt(entry, i);
             }
 
             // On a record store error, the entries stay in memory. Any entry not yet stored keeps
-            // its default type and level.
+            // its default recordId and position.
 
         } catch (RecordStoreException ex) {
         } catch (IOException ex) {

@@ -5,21 +5,21 @@ import java.io.InputStream;
 
 public final class WordLoader {
 
-    public int length;
-    public int index;
+    public int recordId;
+    public int wordId;
     public long offset;
-    public int count;
+    public int position;
 
-    public final int getIndex() {
-        return index;
+    public final int getWordId() {
+        return wordId;
     }
 
-    public final void setIndex(int index) {
-        this.index = index;
+    public final void setWordId(int wordId) {
+        this.wordId = wordId;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 
     public final void setOffset(long offset) {
@@ -27,21 +27,21 @@ public final class WordLoader {
     }
 
     /**
-     * When index is -1, count and offset pick the file and byte position. Otherwise the stored
-     * record's level and lastUpdated are used.
+     * When wordId is -1, position and offset pick the file and byte position. Otherwise the
+     * stored record's position and offset are used.
      */
     public final SavedRecord loadEntry() {
         SavedRecord entry;
 
-        if (index == -1) {
+        if (wordId == -1) {
             entry = new SavedRecord();
 
-            // Each resource file covers 200 values. For example, count 450 reads
+            // Each resource file covers 200 values. For example, position 450 reads
             // /dict/wordlist2.txt.
-            int listResId = count / 200;
+            int listResId = position / 200;
             InputStream stream = getClass().getResourceAsStream("/dict/wordlist" + listResId + ".txt");
 
-            String newline = new String("\n");
+            String newline = "\n";
             // Only 1024 bytes after the offset are read. The line must end with "\n" inside them,
             // or indexOf returns -1 and substring throws.
             byte[] buffer = new byte[1024];
@@ -59,15 +59,15 @@ public final class WordLoader {
             String word = strBuffer.substring(0, strBuffer.indexOf(newline, 0));
             parseEntry(word, entry);
         } else {
-            entry = Widget.loadWordEntry(index);
-            int listResId = entry.level / 200;
+            entry = Widget.loadWordEntry(wordId);
+            int listResId = entry.position / 200;
             InputStream stream = getClass().getResourceAsStream("/dict/wordlist" + listResId + ".txt");
 
-            String newline = new String("\n");
+            String newline = "\n";
             byte[] buffer = new byte[1024];
 
             try {
-                stream.skip(entry.lastUpdated);
+                stream.skip(entry.offset);
                 stream.read(buffer);
                 stream.close();
             } catch (IOException ex) {
@@ -87,22 +87,26 @@ public final class WordLoader {
         String splitter = "/";
         int len;
 
-        // Seven fields are expected, and each one, synonyms included, must be followed by "/". A
+        // Seven fields are expected, and each one, the mnemonic included, must be followed by "/". A
         // missing separator makes indexOf return -1, and substring then throws.
         len = entryStr.indexOf(splitter);
         out.name = entryStr.substring(0, len);
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
-        out.dictionary = entryStr.substring(0, len);
+        out.partOfSpeech = entryStr.substring(0, len);
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
-        out.category = entryStr.substring(0, len);
+        out.definition = entryStr.substring(0, len);
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
-        out.hint = entryStr.substring(0, len);
+        out.synonym = entryStr.substring(0, len);
+        entryStr = entryStr.substring(len + 1);
+
+        len = entryStr.indexOf(splitter);
+        out.antonym = entryStr.substring(0, len);
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
@@ -110,10 +114,6 @@ public final class WordLoader {
         entryStr = entryStr.substring(len + 1);
 
         len = entryStr.indexOf(splitter);
-        out.meaning = entryStr.substring(0, len);
-        entryStr = entryStr.substring(len + 1);
-
-        len = entryStr.indexOf(splitter);
-        out.synonyms = entryStr.substring(0, len);
+        out.mnemonic = entryStr.substring(0, len);
     }
 }

@@ -137,26 +137,26 @@ public class BookmarksTest {
     DataManager data = new DataManager ( null );
     int id = RecordStore.openRecordStore ( "BookmarkWord", true ).getNextRecordID ();
     data.saveBookmark ( loader ( -1, 4, offset ) );
-    assertTrue ( !data.containsWord ( 2 ) );
-    assertTrue ( data.containsWord ( 1 ) );
+    assertTrue ( !data.loadBookmarks ( 2 ) );
+    assertTrue ( data.loadBookmarks ( 1 ) );
     assertEquals ( 1, data.getBookmarkCount () );
     WordLoader read = data.getBookmark ( 0 );
-    assertEquals ( -1, read.index );
-    assertEquals ( 4, read.count );
+    assertEquals ( -1, read.wordId );
+    assertEquals ( 4, read.position );
     assertEquals ( offset, read.offset );
-    assertEquals ( id, read.length );
+    assertEquals ( id, read.recordId );
     assertEquals ( "abhor", read.loadEntry ().name );
-    assertEquals ( "(v)", read.loadEntry ().dictionary );
+    assertEquals ( "(v)", read.loadEntry ().partOfSpeech );
 
     data.removeBookmark ( 0 );
     assertEquals ( 0, data.getBookmarkCount () );
-    assertTrue ( !data.containsWord ( 1 ) );
+    assertTrue ( !data.loadBookmarks ( 1 ) );
   }
 
-  private static WordLoader loader ( final int index, final int count, final long offset ) {
+  private static WordLoader loader ( final int wordId, final int position, final long offset ) {
     WordLoader loader = new WordLoader ();
-    loader.setIndex ( index );
-    loader.setCount ( count );
+    loader.setWordId ( wordId );
+    loader.setPosition ( position );
     loader.setOffset ( offset );
     return loader;
   }

@@ -138,7 +138,7 @@ public class LearnWordsTest {
     assertEquals ( "admonish (Read 2 times)", Phone.text ( 9 ) );
     Phone.fire ();
     assertEquals ( "admonish (Reading 3rd time)", Phone.title () );
-    Vocabol.instance.dispatcher.store.getOptions ().setVibrationEnabled ( false );
+    Vocabol.instance.dispatcher.store.getOptions ().setReadCountShown ( false );
     Phone.command ( MenuCommands.back );
     assertEquals ( "admonish", Phone.text ( 9 ) );
     Phone.fire ();
@@ -148,7 +148,7 @@ public class LearnWordsTest {
   @Test
   public void theLastPartPageStartsAListCountOn () throws Exception {
     Phone.command ( MenuCommands.back );
-    Vocabol.instance.dispatcher.store.setDifficulty ( 50 );
+    Vocabol.instance.dispatcher.store.setListCount ( 50 );
     Phone.menu ( "Learn Words" );
     assertEquals ( "Learn Words (1-50)", Phone.title () );
     Phone.command ( MenuCommands.next );
@@ -158,12 +158,12 @@ public class LearnWordsTest {
   @Test
   public void readingAQuestionFileToItsEndKeepsTheWordListPosition () throws Exception {
     Phone.command ( MenuCommands.back );
-    Vocabol.instance.dispatcher.store.setDifficulty ( 50 );
+    Vocabol.instance.dispatcher.store.setListCount ( 50 );
     Phone.menu ( "Solve Questions" );
     Phone.fire ();
     Phone.command ( MenuCommands.back );
     Phone.command ( MenuCommands.back );
-    Vocabol.instance.dispatcher.store.setDifficulty ( 10 );
+    Vocabol.instance.dispatcher.store.setListCount ( 10 );
     Phone.menu ( "Learn Words" );
     Phone.command ( MenuCommands.next );
     assertEquals ( "Learn Words (11-20)", Phone.title () );

@@ -109,15 +109,15 @@ public class QuestionsTest {
     Phone.command ( MenuCommands.markUnsolved );
     assertSame ( Display.ICON_UNANSWERED, Phone.icon ( 0 ) );
     assertSame ( Display.ICON_UNANSWERED, Phone.icon ( 1 ) );
-    assertEquals ( 0, stored ( "AntonymQ", 1 ).rank );
-    assertEquals ( 0, stored ( "AntonymQ", 2 ).rank );
+    assertEquals ( 0, stored ( "AntonymQ", 1 ).selected );
+    assertEquals ( 0, stored ( "AntonymQ", 2 ).selected );
   }
 
   @Test
   public void everyQuestionLineGivesItsOptionsAndAnswerNumberAndIsStoredInItsOwnStore () throws Exception {
     DataManager data = Vocabol.instance.dispatcher.store;
-    data.getOptions ().difficulty = 5;
-    data.setDifficulty ( 100 );
+    data.getOptions ().listCountLevel = 5;
+    data.setListCount ( 100 );
     short[] types = { 12, 13, 14 };
     String[] stores = { "AntonymQ", "AnalogyQ", "SCQ" };
     int[] lines = { 45, 14, 14 };
@@ -126,13 +126,13 @@ public class QuestionsTest {
       assertEquals ( lines[t], data.getCount ( types[t] ) );
       for ( int i = 0; i < lines[t]; i++ ) {
         UserRecord q = data.getQuestion ( i );
-        String[] options = { q.value, q.source, q.target, q.language };
+        String[] options = { q.choiceA, q.choiceB, q.choiceC, q.choiceD };
         // each answer text names its option: "The answer is (N) option: ..."
-        assertTrue ( q.key + " " + q.count, q.tag.startsWith ( "The answer is (" + q.count + ") " + options[q.count - 1] + ":" ) );
-        assertEquals ( i + 1, q.flags );
+        assertTrue ( q.question + " " + q.answer, q.answerText.startsWith ( "The answer is (" + q.answer + ") " + options[q.answer - 1] + ":" ) );
+        assertEquals ( i + 1, q.recordId );
         UserRecord s = stored ( stores[t], i + 1 );
-        assertEquals ( q.key, s.key );
-        assertEquals ( q.count, s.count );
+        assertEquals ( q.question, s.question );
+        assertEquals ( q.answer, s.answer );
       }
       // past the last line nothing is read and the list stays as it was
       assertFalse ( data.loadQuestions ( lines[t] + 1, types[t] ) );
@@ -192,7 +192,7 @@ public class QuestionsTest {
 
   @Test
   public void theLastPartPageStartsAListCountOn () throws Exception {
-    Vocabol.instance.dispatcher.store.setDifficulty ( 20 );
+    Vocabol.instance.dispatcher.store.setListCount ( 20 );
     openAntonyms ();
     Phone.command ( MenuCommands.next );
     Phone.command ( MenuCommands.next );
@@ -222,8 +222,8 @@ public class QuestionsTest {
     assertSame ( item ( 2 ), Phone.layer ().getFocusTarget () );
 
     Phone.command ( MenuCommands.mainMenu );
-    assertEquals ( 2, stored ( "AntonymQ", 1 ).rank );
-    assertEquals ( 0, stored ( "AntonymQ", 2 ).rank );
+    assertEquals ( 2, stored ( "AntonymQ", 1 ).selected );
+    assertEquals ( 0, stored ( "AntonymQ", 2 ).selected );
     openAntonyms ();
     assertSame ( Display.ICON_WRONG, Phone.icon ( 0 ) );
     assertSame ( Display.ICON_UNANSWERED, Phone.icon ( 1 ) );
@@ -234,7 +234,7 @@ public class QuestionsTest {
     choose ( 3 );
     Phone.command ( MenuCommands.back );
     Phone.command ( MenuCommands.previous );
-    assertEquals ( 3, stored ( "AntonymQ", 11 ).rank );
+    assertEquals ( 3, stored ( "AntonymQ", 11 ).selected );
     Phone.command ( MenuCommands.next );
     assertSame ( Display.ICON_CORRECT, Phone.icon ( 0 ) );
   }

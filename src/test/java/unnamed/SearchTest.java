@@ -153,8 +153,8 @@ public class SearchTest {
       for ( int i = 0; i < index.matches.size (); i++, records++ ) {
         SavedRecord word = index.getEntry ( i );
         assertEquals ( index.matches.elementAt ( i ), word.name );
-        assertTrue ( ( (String) lines.elementAt ( word.level - 1 ) ).startsWith ( word.name + "/" + word.dictionary
-            + "/" + word.category + "/" ) );
+        assertTrue ( ( (String) lines.elementAt ( word.position - 1 ) ).startsWith ( word.name + "/" + word.partOfSpeech
+            + "/" + word.definition + "/" ) );
       }
     }
     assertEquals ( lines.size (), records );

@@ -113,17 +113,17 @@ public class SettingsTest {
       Phone.command ( MenuCommands.save );
       Phone.dismiss ();
       Settings settings = store ().getOptions ();
-      assertEquals ( levels[i], settings.difficulty );
-      assertEquals ( counts[i], settings.getDelay () );
+      assertEquals ( levels[i], settings.listCountLevel );
+      assertEquals ( counts[i], settings.getListCount () );
       assertEquals ( counts[i], store ().wordList.capacity );
-      assertEquals ( counts[i], store ().questionList.level );
-      assertEquals ( counts[i], store ().bookmarks.level );
+      assertEquals ( counts[i], store ().questionList.capacity );
+      assertEquals ( counts[i], store ().bookmarks.capacity );
     }
     // a level outside 1..5 gives 10; 100 is level 5 though the form does not offer it
-    store ().setDifficulty ( 100 );
-    assertEquals ( 5, store ().getOptions ().difficulty );
-    store ().getOptions ().difficulty = 10;
-    assertEquals ( 10, store ().getOptions ().getDelay () );
+    store ().setListCount ( 100 );
+    assertEquals ( 5, store ().getOptions ().listCountLevel );
+    store ().getOptions ().listCountLevel = 10;
+    assertEquals ( 10, store ().getOptions ().getListCount () );
     Phone.command ( MenuCommands.back );
   }
 
@@ -150,20 +150,20 @@ public class SettingsTest {
     DataManager data = new DataManager ( null );
     data.loadSettings ();
     Settings s = data.getOptions ();
-    assertEquals ( 11, s.weightA );
+    assertEquals ( 11, s.wordPageStart );
     assertEquals ( 21, s.weightB );
-    assertEquals ( 31, s.weightC );
-    assertEquals ( 41, s.weightD );
-    assertEquals ( 51, s.weightE );
-    assertEquals ( 61, s.weightF );
-    assertEquals ( 3, s.difficulty );
-    boolean[] read = { s.soundEnabled, s.musicEnabled, s.hintsEnabled, s.timerEnabled, s.animationsEnabled,
-        s.scoreEnabled, s.vibrationEnabled };
+    assertEquals ( 31, s.antonymPageStart );
+    assertEquals ( 41, s.analogyPageStart );
+    assertEquals ( 51, s.sentencePageStart );
+    assertEquals ( 61, s.bookmarkPageStart );
+    assertEquals ( 3, s.listCountLevel );
+    boolean[] read = { s.soundEnabled, s.definitionShown, s.synonymShown, s.antonymShown, s.exampleShown,
+        s.mnemonicShown, s.readCountShown };
     for ( int i = 0; i < flags.length; i++ ) {
       assertEquals ( "flag " + i, flags[i], read[i] );
     }
     assertEquals ( 30, data.wordList.capacity );
-    // Saving writes the same bytes back, but with weightF reset to 1.
+    // Saving writes the same bytes back, but with bookmarkPageStart reset to 1.
     data.saveSettings ();
     byte[] saved = RecordStore.openRecordStore ( "Settings", false ).getRecord ( 1 );
     record[23] = 1;
@@ -172,28 +172,28 @@ public class SettingsTest {
 
   @Test
   public void exitWritesTheOffsetsThatTheNextStartRestores () throws Exception {
-    Statistics.statisticA = 1234;
-    Statistics.statisticB = 56;
-    Statistics.statisticC = 78;
-    Statistics.statisticD = 9012;
+    Statistics.wordListOffset = 1234;
+    Statistics.antonymOffset = 56;
+    Statistics.analogyOffset = 78;
+    Statistics.sentenceOffset = 9012;
     Vocabol.instance.destroyApp ( false );
     Statistics.reset ();
     Widget.loadStatistics ();
-    assertEquals ( 1234, Statistics.statisticA );
-    assertEquals ( 56, Statistics.statisticB );
-    assertEquals ( 78, Statistics.statisticC );
-    assertEquals ( 9012, Statistics.statisticD );
+    assertEquals ( 1234, Statistics.wordListOffset );
+    assertEquals ( 56, Statistics.antonymOffset );
+    assertEquals ( 78, Statistics.analogyOffset );
+    assertEquals ( 9012, Statistics.sentenceOffset );
     // Exit again overwrites record 1 rather than adding another.
-    Statistics.statisticA = 5;
+    Statistics.wordListOffset = 5;
     Vocabol.instance.destroyApp ( false );
     assertEquals ( 1, count ( "Offset" ) );
     Widget.loadStatistics ();
-    assertEquals ( 5, Statistics.statisticA );
+    assertEquals ( 5, Statistics.wordListOffset );
     // Without the store every position starts over.
     delete ( "Offset" );
     Widget.loadStatistics ();
-    assertEquals ( 0, Statistics.statisticA );
-    assertEquals ( 0, Statistics.statisticD );
+    assertEquals ( 0, Statistics.wordListOffset );
+    assertEquals ( 0, Statistics.sentenceOffset );
   }
 
   /** Deletes the store; the host refuses while the handle it opened last is open. */
