@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A modal dialog: show puts it over the screen and returns once one of its buttons is pressed,
  * with the screen that was showing back. On the main thread it keeps handling input meanwhile;
@@ -65,8 +67,8 @@ public class Alert extends Layer {
    * Fire on anything but an input box presses the first button.
    */
   public void onKeyEvent ( final int keyCode ) {
-    if ( App.getInstance ().getGameAction ( keyCode ) == 8 && !( getFocusTarget () instanceof MenuItem ) ) {
-      attachCommands ( (Token) getCommands ().elementAt ( 0 ) );
+    if ( App.getInstance ().getGameAction ( keyCode ) == Canvas.FIRE && !( getFocusTarget () instanceof MenuItem ) ) {
+      dispatchCommand ( (Token) getCommands ().elementAt ( 0 ) );
     } else {
       super.onKeyEvent ( keyCode );
     }
@@ -75,7 +77,7 @@ public class Alert extends Layer {
   /**
    * A button closes the dialog with its token as the result.
    */
-  public void attachCommands ( final Token command ) {
+  public void dispatchCommand ( final Token command ) {
     this.result = command;
     synchronized ( App.lock ) {
       this.closed.finished = true;

@@ -25,29 +25,29 @@ public final class AnimatedIndexedImage extends IndexedImage implements Handler 
             return false;
         }
 
-        int dtime = (int) (System.currentTimeMillis() - startTime);
+        int elapsed = (int) (System.currentTimeMillis() - startTime);
 
         // A looping animation wraps the elapsed time by duration. A non-looping one stops
         // advancing once duration has passed.
         if (looping) {
-            dtime %= duration;
-        } else if (dtime > duration) {
+            elapsed %= duration;
+        } else if (elapsed > duration) {
             return false;
         }
 
         // After the last frame, the image returns to the base once the elapsed time reaches
         // duration or wraps below the last frame's time.
         if (frameIndex == frames.length) {
-            Frame frame = frames[frames.length - 1];
+            Frame last = frames[frames.length - 1];
 
-            if ((dtime >= duration) || (dtime < frame.time)) {
+            if ((elapsed >= duration) || (elapsed < last.time)) {
                 frameIndex = 0;
                 return true;
             }
         } else {
-            Frame prev = frames[frameIndex];
+            Frame next = frames[frameIndex];
 
-            if (dtime >= prev.time) {
+            if (elapsed >= next.time) {
                 frameIndex++;
 
                 if (frameIndex > frames.length + 1) {
@@ -65,9 +65,9 @@ public final class AnimatedIndexedImage extends IndexedImage implements Handler 
         paint(g, g.graphics, 0, 0);
     }
 
-    protected final void paint(Widget g, Object o, int x, int y) {
+    protected final void paint(Widget g, Object graphics, int x, int y) {
         if (frameIndex == 0) {
-            super.paint(g, o, x, y);
+            super.paint(g, graphics, x, y);
             return;
         }
 
@@ -79,31 +79,31 @@ public final class AnimatedIndexedImage extends IndexedImage implements Handler 
             scratchBuffer = new int[width];
         }
 
-        int minHeight = g.getClipY();
-        int maxHeight = minHeight + g.getClipHeight();
-        int curHeight = 0;
+        int clipTop = g.getClipY();
+        int clipBottom = clipTop + g.getClipHeight();
+        int firstRow = 0;
         int h = super.height;
 
-        if (minHeight > y) {
-            curHeight = minHeight - y;
+        if (clipTop > y) {
+            firstRow = clipTop - y;
         }
-        if (maxHeight < y + super.height) {
-            h = maxHeight - y;
+        if (clipBottom < y + super.height) {
+            h = clipBottom - y;
         }
 
-        Frame curFrame = frames[frameIndex - 1];
-        byte[] pixels = curFrame.pixels;
+        Frame frame = frames[frameIndex - 1];
+        byte[] pixels = frame.pixels;
         int[] palette = super.palette;
 
-        for (int i = curHeight; i < h; i++) {
+        for (int i = firstRow; i < h; i++) {
             // Rows changed in this frame are stored separately
             byte[] patch = null;
 
             // Linear search: a row in patchRows replaces that row of the frame pixels, and each
             // patch must hold at least width bytes.
-            for (int k = 0; k < curFrame.patchRows.length; k++) {
-                if (curFrame.patchRows[k] == i) {
-                    patch = curFrame.patches[k];
+            for (int k = 0; k < frame.patchRows.length; k++) {
+                if (frame.patchRows[k] == i) {
+                    patch = frame.patches[k];
                     break;
                 }
             }
@@ -114,10 +114,10 @@ public final class AnimatedIndexedImage extends IndexedImage implements Handler 
                     scratchBuffer[j] = palette[p];
                 }
             } else {
-                int padding = i * width;
+                int rowStart = i * width;
 
                 for (int j = 0; j < width; j++) {
-                    int p = pixels[j + padding] & 0xFF;
+                    int p = pixels[j + rowStart] & 0xFF;
                     scratchBuffer[j] = palette[p];
                 }
             }
@@ -142,9 +142,9 @@ public final class AnimatedIndexedImage extends IndexedImage implements Handler 
             return this;
         }
 
-        byte[] opixels = pixels;
+        byte[] sourcePixels = pixels;
         AnimatedIndexedImage image = new AnimatedIndexedImage(newWidth, newHeight,
-                palette, scaleBytes(opixels, newWidth, newHeight));
+                palette, scaleBytes(sourcePixels, newWidth, newHeight));
 
         image.looping = looping;
         image.duration = duration;
@@ -154,7 +154,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements Handler 
         image.frameIndex = frameIndex;
         image.frames = new Frame[frames.length];
 
-        byte[] pixels = image.pixels;
+        byte[] scaledPixels = image.pixels;
         int yRatio = (oldHeight << 16) / newHeight;
         int xRatio = (oldWidth << 16) / newWidth;
 
@@ -163,13 +163,13 @@ public final class AnimatedIndexedImage extends IndexedImage implements Handler 
             byte[] data = frame.pixels;
 
             // Frames sharing the same pixel data are scaled only once
-            if (data != opixels) {
-                opixels = data;
-                pixels = scaleBytes(data, newWidth, newHeight);
+            if (data != sourcePixels) {
+                sourcePixels = data;
+                scaledPixels = scaleBytes(data, newWidth, newHeight);
             }
 
-            image.frames[i] = new Frame(frames[i].time, pixels,
-                    frames[i], xRatio, yRatio, newWidth, newHeight);
+            image.frames[i] = new Frame(frame.time, scaledPixels,
+                    frame, xRatio, yRatio, newWidth, newHeight);
         }
 
         return image;

@@ -65,7 +65,7 @@ public final class App implements Runnable {
     }
   }
 
-  public Drawer getGraphics () {
+  public Drawer getDrawer () {
     return this.drawer;
   }
 

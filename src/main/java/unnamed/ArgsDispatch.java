@@ -2,10 +2,10 @@ package unnamed;
 
 final class ArgsDispatch implements Runnable
 {
-	private final Dispatcher source;
+	private final Dispatcher call;
 	
-	ArgsDispatch(Dispatcher source) {
-		this.source = source;
+	ArgsDispatch(Dispatcher call) {
+		this.call = call;
 	}
 
 	public final void run() {
@@ -15,21 +15,21 @@ final class ArgsDispatch implements Runnable
 					"be invoked by external code!");
 		// The shape of args follows the type of items. Cell and Marker take an int[] of two
 		// values, and StyleListener takes an Object[] of String then Fill.
-		if(source.items instanceof Keyed[])
-			Dispatcher.dispatch((Keyed[]) source.items, (Event) source.args);
-		else if(source.items instanceof Entry[])
-			Dispatcher.dispatch((Entry[]) source.items, (Node) source.args);
-		else if(source.items instanceof Cell[]) {
-			Dispatcher.dispatch((Cell[]) source.items, ((int[])source.args)[0], 
-					((int[])source.args)[1]);
+		if(call.items instanceof Keyed[])
+			Dispatcher.dispatch((Keyed[]) call.items, (Event) call.args);
+		else if(call.items instanceof Entry[])
+			Dispatcher.dispatch((Entry[]) call.items, (Node) call.args);
+		else if(call.items instanceof Cell[]) {
+			Dispatcher.dispatch((Cell[]) call.items, ((int[])call.args)[0], 
+					((int[])call.args)[1]);
 		}
-		else if(source.items instanceof Marker[]) {
-			Dispatcher.dispatch((Marker[]) source.items, ((int[])source.args)[0], 
-					((int[])source.args)[1]);
+		else if(call.items instanceof Marker[]) {
+			Dispatcher.dispatch((Marker[]) call.items, ((int[])call.args)[0], 
+					((int[])call.args)[1]);
 		}
-		else if(source.items instanceof StyleListener[]) {
-			Object[] params = ((Object[])source.args);
-			Dispatcher.dispatch((StyleListener[]) source.items, (String)params[0], 
+		else if(call.items instanceof StyleListener[]) {
+			Object[] params = (Object[]) call.args;
+			Dispatcher.dispatch((StyleListener[]) call.items, (String)params[0], 
 					(Fill)params[1]);
 		}
 	}

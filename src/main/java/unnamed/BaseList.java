@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A list of entries (shown with toString) with one selected. When its style's rows are focusable,
  * Up and Down move the selection and Fire tells the listeners that the selected entry was chosen;
@@ -82,8 +84,8 @@ public class BaseList extends Node implements Handler {
     /**
      * Takes over the properties set in the given style.
      */
-    public void applyStyle(ListStyle o) {
-        style.merge(o);
+    public void applyStyle(ListStyle from) {
+        style.merge(from);
         onLayoutChanged();
     }
 
@@ -148,7 +150,7 @@ public class BaseList extends Node implements Handler {
      * Called when the entries or the style change: the list takes the size its look measures.
      */
     void onLayoutChanged() {
-        Dimension size = createPeer();
+        Dimension size = measure();
         width = size.width;
         height = size.height;
         refresh();
@@ -164,7 +166,7 @@ public class BaseList extends Node implements Handler {
     /**
      * The size the look and feel gives this list.
      */
-    protected Dimension createPeer() {
+    protected Dimension measure() {
         return getPreferredSize(false);
     }
 
@@ -178,7 +180,7 @@ public class BaseList extends Node implements Handler {
     /**
      * Paints the list with the given widget.
      */
-    public void handleEvent(Widget g) {
+    public void paintList(Widget g) {
         paint(g);
     }
 
@@ -197,7 +199,7 @@ public class BaseList extends Node implements Handler {
         Layer layer = getLayer();
         int dy = layer == null ? 0 : layer.scrollY;
         g.move(0, -dy);
-        handleEvent(g);
+        paintList(g);
         g.move(0, dy);
     }
 
@@ -207,14 +209,14 @@ public class BaseList extends Node implements Handler {
         }
         int action = App.getInstance().getGameAction(keyCode);
         if (!style.focusable) {
-            if (action == 8) {
+            if (action == Canvas.FIRE) {
                 showPopup(!popupShown);
             }
-        } else if (action == 1 && selected > 0) {
+        } else if (action == Canvas.UP && selected > 0) {
             selectIndex(selected - 1, true);
-        } else if (action == 6 && selected < entries.size() - 1) {
+        } else if (action == Canvas.DOWN && selected < entries.size() - 1) {
             selectIndex(selected + 1, true);
-        } else if (action == 8 && selected >= 0) {
+        } else if (action == Canvas.FIRE && selected >= 0) {
             Dispatcher.dispatch(listeners, this);
         }
     }
@@ -283,7 +285,7 @@ public class BaseList extends Node implements Handler {
             int left = x + width - borderWidth() - PAD - size;
             int middle = y + borderWidth() + rowHeight / 2;
             int tip = popupShown ? -size / 2 : size / 2;
-            g.drawPolygon(left, middle - tip, left + size, middle - tip, left + size / 2, middle + tip);
+            g.fillTriangle(left, middle - tip, left + size, middle - tip, left + size / 2, middle + tip);
         }
     }
 

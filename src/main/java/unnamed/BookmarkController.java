@@ -340,7 +340,7 @@ public final class BookmarkController extends BaseScreen {
         ItemList itemList = (ItemList) this.context.form.getItems().get(0);
         this.context.form.getItems().remove(itemList);
         ItemList newList = new ItemList();
-        newList.setListener(new BackgroundPainter(this));
+        newList.setBackground(new BackgroundPainter(this));
         newList.columns = 1;
         newList.getFill().setShape((TileShape) null);
         newList.setSelectedIndex(this.itemIndex);
@@ -362,7 +362,7 @@ public final class BookmarkController extends BaseScreen {
         this.context.form.setMode(new ScreenMode(2));
         this.context.form.setLoading(false);
         ItemList itemList = (ItemList) this.context.form.getItems().get(0);
-        itemList.setListener(new BackgroundPainter(this));
+        itemList.setBackground(new BackgroundPainter(this));
         itemList.columns = 1;
         itemList.getFill().setShape((TileShape) null);
         itemList.setSelectedIndex(this.itemIndex);
@@ -370,7 +370,7 @@ public final class BookmarkController extends BaseScreen {
         TextItem selectedItem = (TextItem) itemList.getSelectedItem();
         // Bounds follow the selected item and are left unchanged when nothing is selected.
         if (selectedItem != null) {
-            itemList.setBounds(new Box(selectedItem.getX(), selectedItem.getY(), selectedItem.getWidth(), selectedItem.getHeight()));
+            itemList.scrollIntoView(new Box(selectedItem.getX(), selectedItem.getY(), selectedItem.getWidth(), selectedItem.getHeight()));
         }
         // Only these owners get next and previous. For owners 17 and 6 those handlers would do
         // nothing.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Focusable button whose image and press style follow mode. Mode starts at 2 and returns to 2 on
  * focus, is 1 during a press, and is 0 after blur or after a release. The action fires on release,
@@ -9,10 +11,10 @@ public class ButtonWidget extends TextItem {
 
     private Dispatcher listenerList = new Dispatcher();
     private int mode = 2;
-    public Bitmap initialTarget;
-    public Bitmap currentTarget;
+    public Bitmap pressedImage;
+    public Bitmap releasedImage;
     private Token attachedSource;
-    private Fill pressAction;
+    private Fill pressStyle;
 
     public ButtonWidget() {
         this("");
@@ -27,8 +29,8 @@ public class ButtonWidget extends TextItem {
         setLabel("Button");
         setFocusable(true);
         setImage(image);
-        this.initialTarget = image;
-        this.currentTarget = image;
+        this.pressedImage = image;
+        this.releasedImage = image;
     }
 
     final void onBlur() {
@@ -41,31 +43,28 @@ public class ButtonWidget extends TextItem {
         this.mode = 2;
     }
 
-    public final void addListener(Keyed l) {
-        this.listenerList.add(l);
+    public final void addListener(Keyed listener) {
+        this.listenerList.add(listener);
     }
 
     /**
-     * Mode 0 prefers currentTarget and mode 1 prefers initialTarget, each falling back to image
+     * Mode 0 prefers releasedImage and mode 1 prefers pressedImage, each falling back to image
      * when null. Mode 2 always returns image, and any other mode returns null.
      */
     public final Bitmap getTarget() {
-        Bitmap bitmap;
         Bitmap image = null;
         switch (this.mode) {
             case 0:
-                bitmap = this.currentTarget;
-                if (bitmap == null) {
-                    bitmap = this.image;
+                image = this.releasedImage;
+                if (image == null) {
+                    image = this.image;
                 }
-                image = bitmap;
                 break;
             case 1:
-                bitmap = this.initialTarget;
-                if (bitmap == null) {
-                    bitmap = this.image;
+                image = this.pressedImage;
+                if (image == null) {
+                    image = this.image;
                 }
-                image = bitmap;
                 break;
             case 2:
                 image = this.image;
@@ -85,12 +84,10 @@ public class ButtonWidget extends TextItem {
             Event event = new Event(this.attachedSource);
             this.listenerList.dispatch(event);
             if (!event.consumed) {
-                Layer shared = getLayer();
-                if (shared != null) {
-                    shared.attachCommands(this.attachedSource);
-                    return;
+                Layer layer = getLayer();
+                if (layer != null) {
+                    layer.dispatchCommand(this.attachedSource);
                 }
-                return;
             }
             return;
         }
@@ -106,7 +103,7 @@ public class ButtonWidget extends TextItem {
 
     /**
      * Ignored unless focused. A release leaves mode at 0, not 2, so getTarget returns
-     * currentTarget until focus is gained again. This is the only place the action fires.
+     * releasedImage until focus is gained again. This is the only place the action fires.
      */
     void enterNormalState() {
         if (this.focused) {
@@ -117,13 +114,13 @@ public class ButtonWidget extends TextItem {
     }
 
     public void onKeyEvent(int keyCode) {
-        if (App.getInstance().getGameAction(keyCode) == 8) {
+        if (App.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             enterPressState();
         }
     }
 
     public final void onKeyRelease(int keyCode) {
-        if (App.getInstance().getGameAction(keyCode) == 8) {
+        if (App.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             enterNormalState();
         }
     }
@@ -152,8 +149,8 @@ public class ButtonWidget extends TextItem {
         enterNormalState();
     }
 
-    public void process(Widget event) {
-        Director.getInstance().getScreen().attach(event, this);
+    public void process(Widget widget) {
+        Director.getInstance().getScreen().attach(widget, this);
     }
 
     protected Dimension createPeer() {
@@ -170,9 +167,9 @@ public class ButtonWidget extends TextItem {
             if (this.mode != 1) {
                 return super.getTileShape();
             }
-            shape = getPressAction().getShape().next();
+            shape = getPressStyle().getShape().next();
         } else {
-            shape = getPressAction().getShape();
+            shape = getPressStyle().getShape();
         }
         return shape;
     }
@@ -181,14 +178,14 @@ public class ButtonWidget extends TextItem {
      * style must not be null. The old style is detached before the new one is attached, and a
      * painter is supplied when the style has none.
      */
-    public final void setPressAction(Fill style) {
-        if (this.pressAction != null) {
-            this.pressAction.detach(this);
+    public final void setPressStyle(Fill style) {
+        if (this.pressStyle != null) {
+            this.pressStyle.detach(this);
         }
-        this.pressAction = style;
-        this.pressAction.attach(this);
-        if (this.pressAction.getPainter() == null) {
-            this.pressAction.setPainter(new TilePainter(this));
+        this.pressStyle = style;
+        this.pressStyle.attach(this);
+        if (this.pressStyle.getPainter() == null) {
+            this.pressStyle.setPainter(new TilePainter(this));
         }
         setDirty(true);
         update();
@@ -198,33 +195,33 @@ public class ButtonWidget extends TextItem {
      * Only mode 1 builds or returns this widget's own press style. Other modes get the inherited
      * one.
      */
-    public final Fill getPressAction() {
+    public final Fill getPressStyle() {
         if (this.mode == 1) {
             // The press style is built lazily on the first press
-            if (this.pressAction == null) {
+            if (this.pressStyle == null) {
                 if (Fill.supportsAlpha()) {
                     // With alpha, the press background and border are laid over a copy of the base
                     // style, and anything still unset is filled from the base style.
-                    this.pressAction = new Fill(getBaseStyle());
-                    Fill dm = Director.getInstance().loadStyle(getSkinKey(), "press");
-                    this.pressAction.setBackground(dm.getBackground(), true);
-                    this.pressAction.setBorder(dm.getBorder(), true);
-                    Fill.applyDefaults(this.pressAction, getBaseStyle());
-                    this.pressAction.attach(this);
-                    if (this.pressAction.getPainter() == null) {
-                        this.pressAction.setPainter(new TilePainter(this));
+                    this.pressStyle = new Fill(getBaseStyle());
+                    Fill loaded = Director.getInstance().loadStyle(getSkinKey(), "press");
+                    this.pressStyle.setBackground(loaded.getBackground(), true);
+                    this.pressStyle.setBorder(loaded.getBorder(), true);
+                    Fill.applyDefaults(this.pressStyle, getBaseStyle());
+                    this.pressStyle.attach(this);
+                    if (this.pressStyle.getPainter() == null) {
+                        this.pressStyle.setPainter(new TilePainter(this));
                     }
                 } else {
                     // Without alpha, the loaded press style is used as it stands.
-                    this.pressAction = Director.getInstance().loadStyle(getSkinKey(), "press");
-                    this.pressAction.attach(this);
-                    if (this.pressAction.getPainter() == null) {
-                        this.pressAction.setPainter(new TilePainter(this));
+                    this.pressStyle = Director.getInstance().loadStyle(getSkinKey(), "press");
+                    this.pressStyle.attach(this);
+                    if (this.pressStyle.getPainter() == null) {
+                        this.pressStyle.setPainter(new TilePainter(this));
                     }
                 }
             }
-            return this.pressAction;
+            return this.pressStyle;
         }
-        return super.getPressAction();
+        return super.getPressStyle();
     }
 }

@@ -11,23 +11,23 @@ public class CheckBox extends ButtonWidget {
   public boolean checked = false;
 
   /**
-   * Creates new CheckBox {@link Component} with spefified text and {@link Bitmap}.
+   * Creates new CheckBox with specified text and {@link Bitmap}.
    * 
    * @param text
    *          the text content.
-   * @param shape
+   * @param image
    *          image passed to the parent.
    */
-  private CheckBox ( final String text, final Bitmap shape ) {
+  private CheckBox ( final String text, final Bitmap image ) {
     // Only reached through the public constructors, which always pass a null bitmap.
-    super ( text, shape );
+    super ( text, image );
 
     // Set name
     setName ( "CheckBox" );
   }
 
   /**
-   * Creates new {@link CheckBox} {@link Component} with spefified text.
+   * Creates new {@link CheckBox} with specified text.
    * 
    * @param text
    *          the text content.

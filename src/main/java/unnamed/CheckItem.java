@@ -4,8 +4,8 @@ final class CheckItem extends CheckBox {
 
   private final MnemonicScreen menu;
   
-  CheckItem(MnemonicScreen screen, String msg, final MnemonicScreen menu) {
-    super(msg);
+  CheckItem(MnemonicScreen screen, String text, final MnemonicScreen menu) {
+    super(text);
     this.menu = menu;
   }
 

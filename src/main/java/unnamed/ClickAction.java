@@ -4,17 +4,17 @@ public final class ClickAction extends Token
 {
 	private final GameController owner;
 
-	public ClickAction(GameController view, String label, int type)
+	public ClickAction(GameController owner, String label, int rank)
 	{
-		super(label, type);
-		owner = view;
+		super(label, rank);
+		this.owner = owner;
 	}
 
-	public final void accept(Event e)
+	public final void accept(Event event)
 	{
 		// The event is consumed before dispatch, so ranks other than 1 and 2 are swallowed as
 		// well.
-		e.consumed = true;
+		event.consumed = true;
 
 		switch (rank)
 		{
@@ -31,7 +31,6 @@ public final class ClickAction extends Token
 
 			case 2:
 			{
-				e.consumed = true;
 				owner.resumeGame();
 				break;
 			}

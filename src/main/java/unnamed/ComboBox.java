@@ -20,9 +20,9 @@ public final class ComboBox extends BaseList {
     private ComboBox(ListStyle style) {
         super(style);
         setName("ComboBox");
-        ((Style) this.style).setFocusable(false);
+        this.style.setFocusable(false);
         editable = false;
-        ((Node) this).dirty = false;
+        dirty = false;
         rows = 1;
     }
 
@@ -80,7 +80,7 @@ public final class ComboBox extends BaseList {
         // the space left in the layer and the popup's preferred height.
         int y = getY() + getHeight();
         int height = Math.min(getLayer().getHeight() - y,
-                (popup.getPreferredSize()).height);
+                popup.getPreferredSize().height);
 
         // Not enough room below: open the popup above the combo box instead
         if (getLayer().getHeight() - y < list.getPreferredSize(true).height * 3) {
@@ -94,14 +94,14 @@ public final class ComboBox extends BaseList {
         popup.setWidth(getWidth());
         popup.setY(y);
         popup.setX(getX());
-        ((Node) popup).visible = true;
+        popup.visible = true;
 
-        Fill f = popup.getFill();
-        f.setColor(getColor());
-        f.setAlpha(255);
-        f.setShape(null);
-        f.setMargin(0, 0, 0, 0);
-        f.setBorder(0, 0, 0, 0);
+        Fill fill = popup.getFill();
+        fill.setColor(getColor());
+        fill.setAlpha(255);
+        fill.setShape(null);
+        fill.setMargin(0, 0, 0, 0);
+        fill.setBorder(0, 0, 0, 0);
 
         popup.refresh();
         popupController.setVisible(show);
@@ -110,7 +110,7 @@ public final class ComboBox extends BaseList {
         // removes it so it stops taking input.
         if (isFocusable()) {
             if (show) {
-                getLayer().addHandler((Handler) list);
+                getLayer().addHandler(list);
                 list.selectIndex(list.getSelectedIndex(), true);
             } else {
                 getLayer().removeHandler(list);
@@ -127,23 +127,23 @@ public final class ComboBox extends BaseList {
     }
 
     protected final void refreshEnabled() {
-        this.showPopup(!((Node) this).enabled);
+        this.showPopup(!enabled);
     }
 
     /**
      * Runs showPopup again so the position and height are recomputed from the new layer size.
      */
-    public final void onResize(int x, int y) {
+    public final void onResize(int width, int height) {
         if (popupShown) {
             showPopup(true);
         }
     }
 
-    public final void handleEvent(Widget widget) {
+    public final void paintList(Widget widget) {
         Director.getInstance().getScreen().attach(widget, this);
     }
 
-    protected final Dimension createPeer() {
+    protected final Dimension measure() {
         return Director.getInstance().getScreen().measure(this);
     }
 }

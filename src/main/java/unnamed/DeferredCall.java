@@ -2,17 +2,17 @@ package unnamed;
 
 final class DeferredCall implements Runnable
 {
-	private Layer request;
+	private Layer layer;
 	private boolean immediate;
 	RuntimeException failure;
 	private int mode;
 	boolean finished = false;
 	private Runnable task;
-	private Drawable callback;
+	private Drawable painter;
 	
-	public DeferredCall(Layer request, Drawable callback, boolean immediate) {
-		this.request = request;
-		this.callback = callback;
+	public DeferredCall(Layer layer, Drawable painter, boolean immediate) {
+		this.layer = layer;
+		this.painter = painter;
 		this.immediate = immediate;
 	}
 	
@@ -22,15 +22,15 @@ final class DeferredCall implements Runnable
 	}
 
 	public final void run() {
-		// A request takes precedence. mode and task only matter for calls built with the Runnable
+		// A layer takes precedence. mode and task only matter for calls built with the Runnable
 		// constructor.
-		if(request != null) {
-			if(callback == null) {
-				App.getInstance().show(request, immediate);
+		if(layer != null) {
+			if(painter == null) {
+				App.getInstance().show(layer, immediate);
 				return;
 			}
-			// Wait until the alert is ready before adding the callback to it
-			Alert alert = (Alert) request;
+			// Wait until the alert is ready before adding the painter to it
+			Alert alert = (Alert) layer;
 			// Polls every 40 ms. Interruptions are swallowed and the loop keeps waiting.
 			while(!alert.isReady()) {
 				try {
@@ -40,7 +40,7 @@ final class DeferredCall implements Runnable
 				}
 				catch(InterruptedException e) {}
 			}
-			request.getPanel().add(callback);
+			layer.getPanel().add(painter);
 			return;
 		}
 		switch(mode) {

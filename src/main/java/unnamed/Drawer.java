@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The one drawing back end. Every target is a javax.microedition.lcdui.Graphics passed as an
- * Object. The alpha (0..255, 255 opaque) applies to the filled rectangles of drawArc only.
+ * Object. The alpha (0..255, 255 opaque) applies to the filled rectangles of fillAlphaRect only.
  * Translucent pixels are drawn as RGB images, not with drawRGB, which some hosts (MicroEmulator)
  * copy in unblended and unclipped.
  */
@@ -60,7 +60,7 @@ public class Drawer {
      * Fills the rectangle with the current colour at the current alpha: opaque at 255, nothing at
      * 0, and in between blended, one translucent row image drawn on each line inside the clip.
      */
-    public void drawArc(Object target, int x, int y, int w, int h) {
+    public void fillAlphaRect(Object target, int x, int y, int w, int h) {
         Graphics g = (Graphics) target;
         if (alpha >= 255) {
             g.fillRect(x, y, w, h);
@@ -87,28 +87,28 @@ public class Drawer {
     /**
      * Draws the outline of the rectangle.
      */
-    public void drawEllipse(Object target, int x, int y, int w, int h) {
+    public void strokeRect(Object target, int x, int y, int w, int h) {
         ((Graphics) target).drawRect(x, y, w, h);
     }
 
     /**
      * Fills a rectangle with round corners; arcWidth and arcHeight size the corners.
      */
-    public void fillTriangle(Object target, int x, int y, int w, int h, int arcWidth, int arcHeight) {
+    public void fillRoundRect(Object target, int x, int y, int w, int h, int arcWidth, int arcHeight) {
         ((Graphics) target).fillRoundRect(x, y, w, h, arcWidth, arcHeight);
     }
 
     /**
      * Draws the outline of a rectangle with round corners.
      */
-    public void drawTriangle(Object target, int x, int y, int w, int h, int arcWidth, int arcHeight) {
+    public void drawRoundRect(Object target, int x, int y, int w, int h, int arcWidth, int arcHeight) {
         ((Graphics) target).drawRoundRect(x, y, w, h, arcWidth, arcHeight);
     }
 
     /**
      * Fills the triangle through the three points.
      */
-    public void drawPolygon(Object target, int x1, int y1, int x2, int y2, int x3, int y3) {
+    public void fillTriangle(Object target, int x1, int y1, int x2, int y2, int x3, int y3) {
         ((Graphics) target).fillTriangle(x1, y1, x2, y2, x3, y3);
     }
 
@@ -163,7 +163,7 @@ public class Drawer {
     }
 
     /**
-     * Sets the alpha drawArc fills with, held to 0..255.
+     * Sets the alpha fillAlphaRect fills with, held to 0..255.
      */
     public void setAlpha(int alpha) {
         this.alpha = Math.max(0, Math.min(255, alpha));

@@ -11,13 +11,13 @@ import java.util.Vector;
  */
 public class Fill {
 
-    private static final int BG_COLOR = 0x2;
-    private static final int FONT = 0x10;
-    private static final int BG_IMAGE = 0x20;
-    private static final int TRANSPARENCY = 0x80;
-    private static final int PADDING = 0x100;
-    private static final int MARGIN = 0x200;
-    private static final int BORDER = 0x400;
+    static final int BG_COLOR = 0x2;
+    static final int FONT = 0x10;
+    static final int BG_IMAGE = 0x20;
+    static final int TRANSPARENCY = 0x80;
+    static final int PADDING = 0x100;
+    static final int MARGIN = 0x200;
+    static final int BORDER = 0x400;
 
     private int flags;
     private int color;

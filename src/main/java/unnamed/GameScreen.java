@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 final class GameScreen extends GameCanvas {
 
   private final InputHandler owner;
-  private Graphics cachedValue;
+  private Graphics graphics;
 
   GameScreen (final InputHandler owner) {
     // false keeps key events coming, so the key callbacks below are called.
@@ -16,10 +16,10 @@ final class GameScreen extends GameCanvas {
   
   public final Graphics getGraphics () {
     // Fetched once and reused. A GameCanvas hands out a new Graphics on each getGraphics call.
-    if (this.cachedValue == null) {
-      this.cachedValue = super.getGraphics();
+    if (this.graphics == null) {
+      this.graphics = super.getGraphics();
     }
-    return this.cachedValue;
+    return this.graphics;
   }
   
   protected final void keyPressed(final int keyCode) {

@@ -50,43 +50,42 @@ public class IndexedImage extends Bitmap {
 
             for (int x = 0; x < w; x++) {
                 int col = pixels[base + x] & 0xFF;
-                rgb[dest + 0 + x] = palette[col];
+                rgb[dest + x] = palette[col];
             }
 
             base += width;
         }
     }
 
-    protected void paint(Widget g, Object o, int x, int y) {
+    protected void paint(Widget g, Object graphics, int x, int y) {
         // The buffer is shared by all instances and sized for three rows. It grows but never
         // shrinks.
         if (scratchBuffer == null || scratchBuffer.length < width * 3) {
             scratchBuffer = new int[width * 3];
         }
 
-        int clipY = g.getClipY();
-        int minHeight = clipY;
-        int maxHeight = clipY + g.getClipHeight();
-        int curHeight = 0;
+        int clipTop = g.getClipY();
+        int clipBottom = clipTop + g.getClipHeight();
+        int firstRow = 0;
         int h = height;
 
         // Rows above the clip top are skipped, and h is cut at the clip bottom.
-        if (minHeight > y) {
-            curHeight = minHeight - y;
+        if (clipTop > y) {
+            firstRow = clipTop - y;
         }
-        if (maxHeight < y + height) {
-            h = maxHeight - y;
+        if (clipBottom < y + height) {
+            h = clipBottom - y;
         }
 
         // Draw three rows per call
-        for (int i = curHeight; i < h; i += 3) {
-            int padding = i * width;
+        for (int i = firstRow; i < h; i += 3) {
+            int rowStart = i * width;
             // The last batch may be shorter. For height 10, rows 0, 3 and 6 draw three lines each,
             // and row 9 draws one.
             int lineHeight = Math.min(3, height - i);
 
             for (int j = 0; j < width * lineHeight; j++) {
-                int p = pixels[j + padding] & 0xFF;
+                int p = pixels[j + rowStart] & 0xFF;
                 scratchBuffer[j] = palette[p];
             }
 
@@ -135,29 +134,29 @@ public class IndexedImage extends Bitmap {
 
     // Nearest-neighbour scaling using 16.16 fixed-point steps
     final byte[] scaleBytes(byte[] src, int newWidth, int newHeight) {
-        int wid = width;
-        int hit = height;
+        int oldWidth = width;
+        int oldHeight = height;
 
-        if ((wid == newWidth) && (hit == newHeight)) {
+        if ((oldWidth == newWidth) && (oldHeight == newHeight)) {
             return src;
         }
 
         byte[] out = new byte[newWidth * newHeight];
-        // These are 16.16 steps: xrat steps through source rows and yrat through source columns.
+        // These are 16.16 steps: yStep steps through source rows and xStep through source columns.
         // Sampling starts half a step in. For example, 100 rows scaled to 50 gives a step of
         // 2<<16, so rows 1, 3, 5 and so on are sampled.
-        int xrat = (hit << 16) / newHeight;
-        int yrat = (wid << 16) / newWidth;
-        int destXe = yrat / 2;
-        int destYe = xrat / 2;
+        int yStep = (oldHeight << 16) / newHeight;
+        int xStep = (oldWidth << 16) / newWidth;
+        int sx = xStep / 2;
+        int sy = yStep / 2;
 
         for (int x = 0; x < newWidth; x++) {
-            int destX = destXe >> 16;
+            int sourceX = sx >> 16;
 
             for (int y = 0; y < newHeight; y++) {
-                int destY = destYe >> 16;
+                int sourceY = sy >> 16;
                 int dest = x + y * newWidth;
-                int loc = destX + destY * wid;
+                int loc = sourceX + sourceY * oldWidth;
 
                 // Destination bytes that fail these checks stay 0, which is palette index 0.
                 if ((dest >= 0) && (dest < out.length)) {
@@ -166,11 +165,11 @@ public class IndexedImage extends Bitmap {
                     }
                 }
 
-                destYe += xrat;
+                sy += yStep;
             }
 
-            destYe = xrat / 2;
-            destXe += yrat;
+            sy = yStep / 2;
+            sx += xStep;
         }
 
         return out;

@@ -3,14 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.TextBox;
 
 final class InputListener
         implements CommandListener {
     private final InputHandler handler;
 
     InputListener(InputHandler inputHandler) {
-        super();
         handler = inputHandler;
     }
 
@@ -24,7 +22,7 @@ final class InputListener
             if (command == InputHandler.getOkCommand())
                 App.applyInput(InputHandler.getKeyTarget(this.handler), InputHandler.getTextBox(this.handler).getString());
             // Clearing the box makes any later command from that same box fall through untouched.
-            InputHandler.setTextBox(this.handler, (TextBox) null);
+            InputHandler.setTextBox(this.handler, null);
             InputHandler.getFocusable(this.handler).setFocused(true);
         }
     }

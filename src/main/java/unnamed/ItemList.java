@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A column of nodes with one selected. In a form it holds the items and Up and Down move between
  * the focusable ones; as a list (with a handler or a background painter) every row can be selected
@@ -13,7 +15,7 @@ public class ItemList extends Node {
   public int columns = 1;
   private int selected = -1;
   private BaseScreen handler;
-  private Background listener;
+  private Background background;
   private final Vector marked = new Vector ();
 
   public ItemList () {
@@ -76,8 +78,8 @@ public class ItemList extends Node {
     }
   }
 
-  public void setListener ( final Background listener ) {
-    this.listener = listener;
+  public void setBackground ( final Background background ) {
+    this.background = background;
   }
 
   public void setHandler ( final BaseScreen handler ) {
@@ -87,7 +89,7 @@ public class ItemList extends Node {
   /**
    * Scrolls the layer so the given box is in view.
    */
-  public void setBounds ( final Box bounds ) {
+  public void scrollIntoView ( final Box bounds ) {
     Layer layer = getLayer ();
     if ( layer != null ) {
       layer.scrollTo ( bounds.y, bounds.size.height );
@@ -102,7 +104,7 @@ public class ItemList extends Node {
   }
 
   boolean isList () {
-    return this.handler != null || this.listener != null;
+    return this.handler != null || this.background != null;
   }
 
   /**
@@ -163,9 +165,9 @@ public class ItemList extends Node {
       node.onKeyEvent ( keyCode );
       return;
     }
-    if ( action == 1 || action == 6 ) {
-      moveSelection ( action == 1 ? -1 : 1 );
-    } else if ( action == 8 && isList () && node != null ) {
+    if ( action == Canvas.UP || action == Canvas.DOWN ) {
+      moveSelection ( action == Canvas.UP ? -1 : 1 );
+    } else if ( action == Canvas.FIRE && isList () && node != null ) {
       fire ( node );
     } else if ( node != null ) {
       node.onKeyEvent ( keyCode );
@@ -220,8 +222,8 @@ public class ItemList extends Node {
     for ( int i = 0; i < this.items.size (); i++ ) {
       Node node = get ( i );
       boolean isSelected = i == selectedIndex;
-      if ( this.listener != null ) {
-        node = this.listener.paintBackground ( node, i, isSelected );
+      if ( this.background != null ) {
+        node = this.background.paintBackground ( node, i, isSelected );
       } else if ( isList () && isSelected ) {
         g.setColor ( ItemFactory.highlight );
         g.fillRect ( node.x, node.y, node.width, node.height );
@@ -236,8 +238,8 @@ public class ItemList extends Node {
         g.drawRect ( node.x, node.y, node.width - 1, node.height - 1 );
       }
     }
-    if ( this.listener != null && this.listener.getOverlay () != null ) {
-      this.listener.getOverlay ().paint ( g );
+    if ( this.background != null && this.background.getOverlay () != null ) {
+      this.background.getOverlay ().paint ( g );
     }
   }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -85,7 +86,7 @@ public class Layer extends Node {
   /**
    * Hands the command to this layer's screen.
    */
-  public void attachCommands ( final Token command ) {
+  public void dispatchCommand ( final Token command ) {
     if ( this.handler != null ) {
       this.handler.handleCommand ( new Event ( command ) );
     }
@@ -238,13 +239,13 @@ public class Layer extends Node {
         this.menuIndex = 0;
         refresh ();
       } else {
-        attachCommands ( (Token) this.commands.elementAt ( 0 ) );
+        dispatchCommand ( (Token) this.commands.elementAt ( 0 ) );
       }
       return;
     }
     if ( keyCode == SOFT_RIGHT ) {
       if ( count > 1 ) {
-        attachCommands ( (Token) this.commands.elementAt ( count - 1 ) );
+        dispatchCommand ( (Token) this.commands.elementAt ( count - 1 ) );
       }
       return;
     }
@@ -256,9 +257,9 @@ public class Layer extends Node {
     }
     layout ();
     Node after = getFocusTarget ();
-    if ( ( action == 1 || action == 6 ) && before == after ) {
+    if ( ( action == Canvas.UP || action == Canvas.DOWN ) && before == after ) {
       // Nothing more to select that way: scroll by a line instead.
-      this.scrollY += ( action == 1 ? -1 : 1 ) * Display.font.getHeight ();
+      this.scrollY += ( action == Canvas.UP ? -1 : 1 ) * Display.font.getHeight ();
       clampScroll ();
       refresh ();
     } else if ( after != null && after != before ) {
@@ -268,11 +269,11 @@ public class Layer extends Node {
 
   private void onMenuKey ( final int keyCode, final int action ) {
     int count = this.commands.size () - 1;
-    if ( action == 1 || action == 6 ) {
-      this.menuIndex = ( this.menuIndex + ( action == 1 ? count - 1 : 1 ) ) % count;
-    } else if ( action == 8 || keyCode == SOFT_LEFT ) {
+    if ( action == Canvas.UP || action == Canvas.DOWN ) {
+      this.menuIndex = ( this.menuIndex + ( action == Canvas.UP ? count - 1 : 1 ) ) % count;
+    } else if ( action == Canvas.FIRE || keyCode == SOFT_LEFT ) {
       this.menuOpen = false;
-      attachCommands ( (Token) this.commands.elementAt ( this.menuIndex ) );
+      dispatchCommand ( (Token) this.commands.elementAt ( this.menuIndex ) );
     } else if ( keyCode == SOFT_RIGHT ) {
       this.menuOpen = false;
     }
@@ -371,7 +372,7 @@ public class Layer extends Node {
         g.drawString ( this.commands.elementAt ( i ).toString (), 4, menuY + 2 + i * lineHeight );
       }
       g.setColor ( 0x000000 );
-      g.drawTriangle ( 0, menuY, menuWidth, count * lineHeight + 4, 4, 4 );
+      g.drawRoundRect ( 0, menuY, menuWidth, count * lineHeight + 4, 4, 4 );
     }
     g.setColor ( 0x000000 );
     g.fillRect ( 0, barY, this.width, getSoftKeyHeight () );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * The list a {@link ComboBox} opens: it shows the combo box's entries, starts on its selection
  * each time it gains focus, and closes on Left, Right or a soft key without choosing.
@@ -33,7 +35,7 @@ public final class ListPopup extends BaseList {
 
     public void onKeyEvent(int keyCode) {
         int action = App.getInstance().getGameAction(keyCode);
-        if (keyCode == Layer.SOFT_LEFT || keyCode == Layer.SOFT_RIGHT || action == 2 || action == 5) {
+        if (keyCode == Layer.SOFT_LEFT || keyCode == Layer.SOFT_RIGHT || action == Canvas.LEFT || action == Canvas.RIGHT) {
             owner.showPopup(false);
         } else {
             super.onKeyEvent(keyCode);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * An item of a form that takes keys: an input box whose text Fire edits in the phone's editor, a
  * choice of a {@link ChoiceGroup}, or, with the label "Label", plain wrapped text. A disabled item
@@ -56,7 +58,7 @@ public class MenuItem extends TextItem {
   }
 
   public void onKeyEvent ( final int keyCode ) {
-    if ( App.getInstance ().getGameAction ( keyCode ) != 8 ) {
+    if ( App.getInstance ().getGameAction ( keyCode ) != Canvas.FIRE ) {
       return;
     }
     if ( this.group != null ) {
@@ -100,9 +102,9 @@ public class MenuItem extends TextItem {
     this.x -= mark + 4;
     this.width += mark + 4;
     g.setColor ( 0x000000 );
-    g.drawTriangle ( this.x + this.padding, markY, mark, mark, mark, mark );
+    g.drawRoundRect ( this.x + this.padding, markY, mark, mark, mark, mark );
     if ( this.selected ) {
-      g.fillTriangle ( this.x + this.padding + 2, markY + 2, mark - 4, mark - 4, mark, mark );
+      g.fillRoundRect ( this.x + this.padding + 2, markY + 2, mark - 4, mark - 4, mark, mark );
     }
   }
 }

@@ -12,10 +12,10 @@ public final class PopupListener implements Entry {
     }
 
     /**
-     * @param entry the popup list
+     * @param list the popup list
      */
-    public void entryChosen(Node entry) {
-        combo.select(((BaseList) entry).getSelectedIndex());
+    public void entryChosen(Node list) {
+        combo.select(((BaseList) list).getSelectedIndex());
         combo.showPopup(false);
     }
 }

@@ -29,7 +29,7 @@ public class Screen {
             int left = node.x + node.width - size - 4;
             int top = node.y + (node.height - size) / 2;
             widget.setColor(0x000000);
-            widget.drawEllipse(left, top, size, size);
+            widget.strokeRect(left, top, size, size);
             if (((CheckBox) node).isChecked()) {
                 widget.drawLine(left + 2, top + size / 2, left + size / 2, top + size - 2);
                 widget.drawLine(left + size / 2, top + size - 2, left + size - 2, top + 2);

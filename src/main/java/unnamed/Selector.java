@@ -15,10 +15,10 @@ public abstract class Selector implements Handler {
     // no notice.
     this.first = first;
     this.second = second;
-    if (first != null && first instanceof Focusable) {
+    if (first instanceof Focusable) {
       ((Focusable) first).onFocus();
     }
-    if (second != null && second instanceof Focusable) {
+    if (second instanceof Focusable) {
       ((Focusable) second).onFocus();
     }
   }

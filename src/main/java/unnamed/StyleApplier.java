@@ -34,24 +34,24 @@ final class StyleApplier implements StyleListener
  		if(property.equals("font")) {
 			// The second argument is true when the source's flag bit for this property is clear.
 			// Each property has its own bit.
-			fill.setFont(source.getFont(), (Fill.flagsOf(source) & 0x10) == 0x0);
+			fill.setFont(source.getFont(), (Fill.flagsOf(source) & Fill.FONT) == 0);
 		}
 		else if(property.equals("bgImage")) {
-			fill.setBgImage(source.getBgImage(), (Fill.flagsOf(source) & 0x20) == 0x0);
+			fill.setBgImage(source.getBgImage(), (Fill.flagsOf(source) & Fill.BG_IMAGE) == 0);
 		}
 		else if(property.equals("border")) {
-			fill.setBorder(source.getBorder(), (Fill.flagsOf(source) & 0x400) == 0x0);
+			fill.setBorder(source.getBorder(), (Fill.flagsOf(source) & Fill.BORDER) == 0);
 		}
 		else if(property.equals("margin")) {
 			// All four margins share one flag
-			boolean unset =  (Fill.flagsOf(source) & 0x200) == 0x0;
+			boolean unset =  (Fill.flagsOf(source) & Fill.MARGIN) == 0;
 			fill.setMargin(0, source.getMargin(0), unset);
 			fill.setMargin(2, source.getMargin(2), unset);
 			fill.setMargin(1, source.getMargin(1), unset);
 			fill.setMargin(3, source.getMargin(3), unset);
 		}
 		else if(property.equals("padding")) {
-			boolean unset = (Fill.flagsOf(source) & 0x100) == 0x0;
+			boolean unset = (Fill.flagsOf(source) & Fill.PADDING) == 0;
 			fill.setPadding(0, source.getPadding(0), unset);
 			fill.setPadding(2, source.getPadding(2), unset);
 			fill.setPadding(1, source.getPadding(1), unset);
@@ -60,7 +60,7 @@ final class StyleApplier implements StyleListener
 		else if(property.equals("transparency")) {
 			// Masked to 0..255 before being passed on.
 			fill.setTransparency(source.getTransparency() & 0xFF, 
-					(Fill.flagsOf(source) & 0x80) == 0x0);
+					(Fill.flagsOf(source) & Fill.TRANSPARENCY) == 0);
 		}
 		applying = false;
 	}

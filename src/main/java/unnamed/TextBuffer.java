@@ -21,8 +21,8 @@ public final class TextBuffer extends TextRenderer
 		return App.getInstance().getTextEngine().addChar(handle, ch);
 	}
 
-	public final int addChars(char[] ch, int offset, int length) {
-		return App.getInstance().getTextEngine().addChars(handle, ch, offset, length);
+	public final int addChars(char[] chars, int offset, int length) {
+		return App.getInstance().getTextEngine().addChars(handle, chars, offset, length);
 	}
 	
 	public final int addSubstring(String str, int startIndex, int endIndex) {
@@ -39,7 +39,7 @@ public final class TextBuffer extends TextRenderer
 		return App.getInstance().getTextEngine().length(handle);
 	}
 
-	final void write(Widget target, char[] chars, int offset, int maxCount, int x, int y) {}
+	final void write(Widget target, char[] chars, int offset, int count, int x, int y) {}
 	
 	public final Object getHandle() { return handle; }
 }

@@ -92,7 +92,7 @@ public class TextItem extends Node {
   /**
    * @return the style used while this item is pressed; a plain item keeps its base style.
    */
-  public Fill getPressAction () {
+  public Fill getPressStyle () {
     return getBaseStyle ();
   }
 

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 
 final class TilePainter implements Drawable
 {
-	private final Node bounds;
+	private final Node node;
 	private WeakReference cachedTile;
 
 	private Drawable delegate;
@@ -17,14 +17,14 @@ final class TilePainter implements Drawable
 
 	public TilePainter(Node node)
 	{
-		bounds = node;
+		this.node = node;
 	}
 
-	public TilePainter(Node node, Layer layer, Drawable old)
+	public TilePainter(Node node, Layer layer, Drawable delegate)
 	{
-		bounds = node;
+		this.node = node;
 		overlay = layer;
-		delegate = old;
+		this.delegate = delegate;
 	}
 
 	private static void paintTile(Fill fill, Widget g, int x, int y, int width, int height)
@@ -46,7 +46,7 @@ final class TilePainter implements Drawable
 			case 8:
 			{
 				g.setColor(fill.getSecondaryColor());
-				g.drawArc(x, y, width, height);
+				g.fillAlphaRect(x, y, width, height);
 				int aWidth = (int)(width * (1.0f - fill.getStretchX()));
 				int aHeight = (int)(height * (1.0f - fill.getStretchY()));
 				int aX = x + (width / 2 - aWidth);
@@ -65,23 +65,23 @@ final class TilePainter implements Drawable
 		}
 	}
 
-	public final void paint(Widget g, Box clip)
+	public final void paint(Widget g, Box box)
 	{
 		// With a delegate set, the delegate paints and the overlay goes over it; the fill is ignored.
 		if (delegate != null)
 		{
-			delegate.paint(g, clip);
+			delegate.paint(g, box);
 			if (overlay != null)
 				overlay.paint(g);
 		}
 		else
 		{
-			Fill fill = bounds.getFill();
+			Fill fill = node.getFill();
 
-			int x = clip.x;
-			int y = clip.y;
-			int width = clip.size.width;
-			int height = clip.size.height;
+			int x = box.x;
+			int y = box.y;
+			int width = box.size.width;
+			int height = box.size.height;
 
 			if (width > 0 && height > 0)
 			{
@@ -94,15 +94,15 @@ final class TilePainter implements Drawable
 						// Reuse the cached tile unless it keeps missing
 						if (cacheScore < 5)
 						{
-							Bitmap pimp = null;
+							Bitmap tile = null;
 
 							if (cachedTile != null)
 							{
-								pimp = (Bitmap)cachedTile.get();
+								tile = (Bitmap)cachedTile.get();
 
-								if (pimp != null && pimp.getWidth() == width && pimp.getHeight() == height)
+								if (tile != null && tile.getWidth() == width && tile.getHeight() == height)
 								{
-									g.paintWith(pimp, x, y);
+									g.paintWith(tile, x, y);
 
 									if (cacheScore > 0)
 										--cacheScore;
@@ -114,13 +114,13 @@ final class TilePainter implements Drawable
 							++cacheScore;
 							// A fresh tile is drawn at the origin and then blitted, so the cached
 							// copy can be reused at any position.
-							pimp = Bitmap.create(width, height, -1);
-							paintTile(fill, pimp.getGraphics(), 0, 0, width, height);
-							g.paintWith(pimp, x, y);
-							cachedTile = new WeakReference(pimp);
+							tile = Bitmap.create(width, height, -1);
+							paintTile(fill, tile.getGraphics(), 0, 0, width, height);
+							g.paintWith(tile, x, y);
+							cachedTile = new WeakReference(tile);
 						}
 						else
-							TilePainter.paintTile(fill, g, x, y, width, height);
+							paintTile(fill, g, x, y, width, height);
 					}
 					else
 					{

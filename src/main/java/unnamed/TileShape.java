@@ -11,7 +11,7 @@ public final class TileShape
 	 */
 	public final boolean hasSize()
 	{
-		return kind != 2 && kind != 3 && kind != 8 ? false : true;
+		return kind == 2 || kind == 3 || kind == 8;
 	}
 
 	public final TileShape unwrap()
@@ -43,7 +43,6 @@ public final class TileShape
 			{
 				TileShape shape = new TileShape();
 				shape.kind = 4;
-				shape.shadow = false;
 				shape.primary = secondary;
 				shape.secondary = primary;
 				shape.shadow = shadow;
@@ -61,7 +60,6 @@ public final class TileShape
 			{
 				TileShape shape = new TileShape();
 				shape.kind = 7;
-				shape.shadow = false;
 				shape.primary = primary;
 				shape.secondary = secondary;
 				shape.tertiary = tertiary;
@@ -74,7 +72,6 @@ public final class TileShape
 			{
 				TileShape shape = new TileShape();
 				shape.kind = 6;
-				shape.shadow = false;
 				shape.primary = primary;
 				shape.secondary = secondary;
 				shape.tertiary = tertiary;
@@ -128,25 +125,25 @@ public final class TileShape
 
 				Fill fill = node.getFill();
 
-				// Bitmap or drawable fills are masked to the triangle and cached in the fill. The
-				// cache is rebuilt only when it was collected or the size changed.
+				// Bitmap or drawable fills are masked to the rounded rectangle and cached in the
+				// fill. The cache is rebuilt only when it was collected or the size changed.
 				if ( fill.getBitmap() != null && fill.getType() == 1 || fill.getType() > 1 )
 				{
-					Bitmap pimp = null;
+					Bitmap tile = null;
 
 					if ( fill.cachedBitmap != null )
-						pimp = (Bitmap)fill.cachedBitmap.get();
+						tile = (Bitmap)fill.cachedBitmap.get();
 
-					if ( pimp == null || pimp.getWidth() != w || pimp.getHeight() != h )
+					if ( tile == null || tile.getWidth() != w || tile.getHeight() != h )
 					{
-						pimp = Bitmap.create( w, h, -1 );
-						Widget pimpgc = pimp.getGraphics();
-						pimpgc.setColor( 0 );
-						pimpgc.fillTriangle( 0, 0, w, h, width, height );
-						int shape[] = pimp.getPixels();
-						// The top-left pixel is taken as outside the triangle. Every pixel of that
-						// value is treated as background.
-						int pimpcolor = shape[0];
+						tile = Bitmap.create( w, h, -1 );
+						Widget tileGraphics = tile.getGraphics();
+						tileGraphics.setColor( 0 );
+						tileGraphics.fillRoundRect( 0, 0, w, h, width, height );
+						int shape[] = tile.getPixels();
+						// The top-left pixel is taken as outside the rounded rectangle. Every pixel
+						// of that value is treated as background.
+						int outsideColor = shape[0];
 						int pixels[] = null;
 
 						if ( fill.getType() == 1 )
@@ -161,46 +158,46 @@ public final class TileShape
 
 						// Make pixels outside the shape transparent
 						for ( int i = 0; i < shape.length; i++ )
-							if ( shape[i] == pimpcolor )
+							if ( shape[i] == outsideColor )
 								pixels[i] = 0;
 
-						pimp = new PixelBuffer( pixels, w, h );
-						fill.cachedBitmap = new WeakReference( pimp );
-						g.paintWith( pimp, x, y );
+						tile = new PixelBuffer( pixels, w, h );
+						fill.cachedBitmap = new WeakReference( tile );
+						g.paintWith( tile, x, y );
 					}
 					else
-						g.paintWith( pimp, x, y );
+						g.paintWith( tile, x, y );
 				}
 				else if ( fill.getTint() == -1 )
 				{
 					g.setColor( fill.getColor() );
-					g.fillTriangle( x, y, w, h, width, height );
+					g.fillRoundRect( x, y, w, h, width, height );
 				}
 				else if ( fill.getTint() != 0 )
 				{
 					g.setColor( fill.getColor() );
 
 					// Do the graphics
-					Bitmap pimp = Bitmap.create( w, h, -1 );
-					Widget pimpgc = pimp.getGraphics();
+					Bitmap tile = Bitmap.create( w, h, -1 );
+					Widget tileGraphics = tile.getGraphics();
 					int pixels[];
 
-					if ( g.color != 16777215 )
+					if ( g.color != 0xFFFFFF )
 					{
-						pimpgc.setColor( g.color );
-						pimpgc.fillTriangle( 0, 0, w, h, width, height );
-						pixels = pimp.getPixels();
+						tileGraphics.setColor( g.color );
+						tileGraphics.fillRoundRect( 0, 0, w, h, width, height );
+						pixels = tile.getPixels();
 					}
 					else
 					{
-						pimpgc.setColor( 0 );
-						pimpgc.drawArc( 0, 0, w, h );
-						pimpgc.setColor( g.color );
-						pimpgc.fillTriangle( 0, 0, w, h, width, height );
-						pixels = pimp.getPixels();
+						tileGraphics.setColor( 0 );
+						tileGraphics.fillAlphaRect( 0, 0, w, h );
+						tileGraphics.setColor( g.color );
+						tileGraphics.fillRoundRect( 0, 0, w, h, width, height );
+						pixels = tile.getPixels();
 					}
 
-					int pimpcolor = pixels[0];
+					int outsideColor = pixels[0];
 					int color;
 					int mask = 0xFF000000;
 					// The tint's low byte becomes the alpha, e.g. tint 0x80 gives 0x80000000.
@@ -210,7 +207,7 @@ public final class TileShape
 					// For each pixel
 					for ( int t = 0; t < w * h; t++ )
 					{
-						if ( pimpcolor == pixels[t] )
+						if ( outsideColor == pixels[t] )
 							pixels[t] = 0;
 						else if ( ( pixels[t] & mask ) != 0 )
 						{
@@ -290,7 +287,7 @@ public final class TileShape
 			case 4:
 			case 5:
 			{
-				g.drawEllipse( x, y, w - 2, h - 2 );
+				g.strokeRect( x, y, w - 2, h - 2 );
 
 				if ( shadow ) {
 					// In shadow mode kinds 4 and 5 shade in opposite directions, which is why
@@ -325,7 +322,7 @@ public final class TileShape
 				--h;
 
 				if ( drawOutline ) {
-					g.drawTriangle( x, y, w, h, width, height );
+					g.drawRoundRect( x, y, w, h, width, height );
 				}
 				break;
 			}
@@ -340,7 +337,7 @@ public final class TileShape
 				// 19, 17 and 15 wide.
 				for ( int l = 0; l < count; l++ )
 				{
-					g.drawEllipse( x + l, y + l, w, h );
+					g.strokeRect( x + l, y + l, w, h );
 					w -= 2;
 					h -= 2;
 				}
@@ -467,7 +464,7 @@ public final class TileShape
 	static
 	{
 		// Built once when the class loads, and returned by getShared to every caller.
-		shared = TileShape.createColored( 131586, 12303291 );
+		shared = TileShape.createColored( 0x020202, 0xBBBBBB );
 	}
 
 	private int primary;
@@ -503,13 +500,13 @@ public final class TileShape
 		return shape;
 	}
 
-	private static TileShape createColored( int color, int type )
+	private static TileShape createColored( int primaryColor, int secondaryColor )
 	{
 		TileShape shape = new TileShape();
 		shape.kind = 5;
 		shape.shadow = false;
-		shape.primary = color;
-		shape.secondary = type;
+		shape.primary = primaryColor;
+		shape.secondary = secondaryColor;
 		return shape;
 	}
 

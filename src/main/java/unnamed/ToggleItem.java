@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 final class ToggleItem extends MenuItem {
 
   private final UserRecord question;
@@ -15,8 +17,8 @@ final class ToggleItem extends MenuItem {
 
   public final void onKeyEvent(int keyCode) {
     int action = App.getInstance().getGameAction(keyCode);
-    // Action 8 sets the selection to expected, or back to 0 if it already equals expected.
-    if (action == 8) {
+    // Fire sets the selection to expected, or back to 0 if it already equals expected.
+    if (action == Canvas.FIRE) {
       if (this.question.selected != this.expected) {
         this.question.selected = this.expected;
       } else {

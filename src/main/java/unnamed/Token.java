@@ -11,18 +11,18 @@ public class Token
     String label;
     int rank;
 
-    public Token(String str) {
-        label = str;
+    public Token(String label) {
+        this.label = label;
     }
 
-    public Token(String str, Bitmap payload) {
-        label = str;
+    public Token(String label, Bitmap payload) {
+        this.label = label;
         this.payload = payload;
     }
 
-    public Token(String str, int i) {
-        label = str;
-        rank = i;
+    public Token(String label, int rank) {
+        this.label = label;
+        this.rank = rank;
     }
 
     public String toString() {
@@ -32,13 +32,13 @@ public class Token
     public boolean equals(Object obj) {
         if (!(obj instanceof Token)) return false;
         if (((Token) obj).label == null) {
-            if (((obj == null) || (obj.getClass() != this.getClass())) || ((label != null))
-                    || ((((Token) obj).payload != payload)) || ((((Token) obj).rank != rank)))
+            if (obj.getClass() != this.getClass() || label != null
+                    || ((Token) obj).payload != payload || ((Token) obj).rank != rank)
                 return false;
         } else {
-            if (((obj == null) || (obj.getClass() != this.getClass())) ||
-                    ((!((Token) obj).label.equals(label))) || ((((Token) obj).payload != payload))
-                    || ((((Token) obj).rank != rank)))
+            if (obj.getClass() != this.getClass() ||
+                    !((Token) obj).label.equals(label) || ((Token) obj).payload != payload
+                    || ((Token) obj).rank != rank)
                 return false;
         }
         return true;

@@ -83,9 +83,7 @@ public final class Tween
 	public final boolean isExpired() {
 		// The comparison is strict, so the tween still counts as running at exactly startTime +
 		// duration. With startTime left at 0, it reads as expired at once.
-		if(System.currentTimeMillis() > startTime + duration)
-			return true;
-		return false;
+		return System.currentTimeMillis() > startTime + duration;
 	}
 	
 	/**
@@ -93,68 +91,64 @@ public final class Tween
 	 */
 	public final int currentValue() {
 		if(mode == EASE_IN_OUT) {
-			Tween t = this;
-			if(t.isExpired()) return t.end;
-			float duration = t.duration;
-			int tCurrent = (int)(System.currentTimeMillis() - t.startTime);
+			if(isExpired()) return end;
+			float duration = this.duration;
+			int tCurrent = (int)(System.currentTimeMillis() - startTime);
 			// The clock is read again after isExpired(), so the elapsed time is clamped to stay on
 			// the curve.
-			float timeEslapsed = Math.min(tCurrent, duration);
+			float timeElapsed = Math.min(tCurrent, duration);
 			
-			int totalDistance = Math.abs(t.end - t.start);
+			int totalDistance = Math.abs(end - start);
 			float mid = duration / 2f;
 			// Chosen so half the distance is covered by mid: a*mid*mid/2 = total/2. Example: 100
 			// units over 1000 ms gives mid 500 and a 0.0004, so the value is 50 at 500 ms.
-			float targetAcceleration = totalDistance / (mid * mid);
-			float a = targetAcceleration;
+			float a = totalDistance / (mid * mid);
 			
-			if(t.start < t.end) {
-				if(timeEslapsed > mid) {
+			if(start < end) {
+				if(timeElapsed > mid) {
 					// Decelerating half. At mid this equals a*mid*mid/2, and at 2*mid it reaches
 					// a*mid*mid, the full distance.
-					return t.start + (int)(a*(-mid*mid + 2f*mid*timeEslapsed - 
-							timeEslapsed*timeEslapsed/2f));
+					return start + (int)(a*(-mid*mid + 2f*mid*timeElapsed - 
+							timeElapsed*timeElapsed/2f));
 				}
 				else {
-					return t.start + (int)(a*timeEslapsed*timeEslapsed / 2f);
+					return start + (int)(a*timeElapsed*timeElapsed / 2f);
 				}
 			}
 			else {
 				// Runs the same curve backwards from the end value
-				timeEslapsed = duration - timeEslapsed;
-				if(timeEslapsed > mid) {
-					return t.end + (int)(a*(-mid*mid + 2f*mid*timeEslapsed - 
-								timeEslapsed*timeEslapsed/2f));
+				timeElapsed = duration - timeElapsed;
+				if(timeElapsed > mid) {
+					return end + (int)(a*(-mid*mid + 2f*mid*timeElapsed - 
+								timeElapsed*timeElapsed/2f));
 				}
 				else {
-					return t.end + (int)(a*timeEslapsed*timeEslapsed / 2f);
+					return end + (int)(a*timeElapsed*timeElapsed / 2f);
 				}
 			}
 		}
 		else if(mode == ACCEL) {
-			Tween t = this;
-			int tCurrent = (int)(System.currentTimeMillis() - t.startTime);
+			int tCurrent = (int)(System.currentTimeMillis() - startTime);
 			// The distance is v*t - d*t*t/2, which peaks at t = duration. It is not held after
 			// that and heads back toward start. The float multiply keeps tCurrent squared from
 			// overflowing an int. Example: speed 0.8 at 2000 ms gives 1600 - 800 = 800.
-			int dist = (int)(Math.abs(t.initialSpeed)*tCurrent - t.deceleration*((float)tCurrent * tCurrent / 2f));
-			if(t.initialSpeed < 0)
+			int dist = (int)(Math.abs(initialSpeed)*tCurrent - deceleration*((float)tCurrent * tCurrent / 2f));
+			if(initialSpeed < 0)
 				dist = -dist;
-			return dist + t.start;
+			return dist + start;
 		}
 		else {
-			Tween t = this;
-			if(t.isExpired()) return t.end;
-			float duration = t.duration;
-			float n = (int) (System.currentTimeMillis() - t.startTime);
-			int dif = t.end - t.start;
-			int newVal = (int)(t.start + (n/duration)*dif);
+			if(isExpired()) return end;
+			float duration = this.duration;
+			float elapsed = (int) (System.currentTimeMillis() - startTime);
+			int dif = end - start;
+			int newVal = (int)(start + (elapsed/duration)*dif);
 			// The clamp keeps the value from passing end, since the clock is read again after
 			// isExpired().
-			if(t.end < t.start)
-				return Math.max(t.end, newVal);
+			if(end < start)
+				return Math.max(end, newVal);
 			else
-				return Math.min(t.end, newVal);
+				return Math.min(end, newVal);
 		}
 	}
 	

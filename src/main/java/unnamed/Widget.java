@@ -31,7 +31,7 @@ public class Widget {
     this.graphics = graphics;
     // The drawer comes from the App singleton, not from the graphics argument, so every widget
     // draws through the same one.
-    this.context = App.getInstance().getGraphics();
+    this.context = App.getInstance().getDrawer();
   }
 
   /**
@@ -149,23 +149,24 @@ public class Widget {
   }
 
   /**
-   * Draws an arc, moved by the offset of this {@link Widget}.
+   * Fills a rectangle with the current color at the drawer's alpha, moved by the offset of this
+   * {@link Widget}.
    * 
    * @param x
-   *          X coordinate of the arc.
+   *          X coordinate of the rectangle.
    * @param y
-   *          Y coordinate of the arc.
-   * @param arcWidth
-   *          total width of the arc.
-   * @param arcHeight
-   *          total height of the arc.
+   *          Y coordinate of the rectangle.
+   * @param width
+   *          width of the rectangle.
+   * @param height
+   *          height of the rectangle.
    */
-  public final void drawArc ( final int x, final int y, final int arcWidth, final int arcHeight ) {
-    this.context.drawArc ( this.graphics, this.offsetX + x, this.offsetY + y, arcWidth, arcHeight );
+  public final void fillAlphaRect ( final int x, final int y, final int width, final int height ) {
+    this.context.fillAlphaRect ( this.graphics, this.offsetX + x, this.offsetY + y, width, height );
   }
 
   /**
-   * Draws an ellipse, moved by the offset of this {@link Widget}.
+   * Draws the outline of a rectangle, moved by the offset of this {@link Widget}.
    * 
    * @param x
    *          the x top-left coordinate.
@@ -176,58 +177,60 @@ public class Widget {
    * @param height
    *          the height.
    */
-  public final void drawEllipse ( final int x, final int y, final int width, final int height ) {
-    this.context.drawEllipse ( this.graphics, this.offsetX + x, this.offsetY + y, width, height );
+  public final void strokeRect ( final int x, final int y, final int width, final int height ) {
+    this.context.strokeRect ( this.graphics, this.offsetX + x, this.offsetY + y, width, height );
   }
 
   /**
-   * Fills a shape with the current color, moved by the offset of this {@link Widget}.
+   * Fills a rectangle with round corners in the current color, moved by the offset of this
+   * {@link Widget}.
    * 
    * @param x
    *          X coordinate.
    * @param y
    *          Y coordinate.
-   * @param arcWidth
+   * @param width
    *          total width.
-   * @param arcHeight
+   * @param height
    *          total height.
-   * @param arcStartAngle
-   *          fifth value passed to the drawer.
-   * @param arcAngle
-   *          sixth value passed to the drawer.
+   * @param arcWidth
+   *          width of the corner arcs.
+   * @param arcHeight
+   *          height of the corner arcs.
    */
-  public final void fillTriangle ( final int x, final int y, final int arcWidth, final int arcHeight,
-      int arcStartAngle, int arcAngle ) {
+  public final void fillRoundRect ( final int x, final int y, final int width, final int height,
+      int arcWidth, int arcHeight ) {
     // Only x and y are shifted. The other four values reach the drawer as given.
-    this.context.fillTriangle ( this.graphics, this.offsetX + x, this.offsetY + y, arcWidth, arcHeight, arcStartAngle,
-        arcAngle );
+    this.context.fillRoundRect ( this.graphics, this.offsetX + x, this.offsetY + y, width, height, arcWidth,
+        arcHeight );
   }
 
   /**
-   * Draws a shape with the current color, moved by the offset of this {@link Widget}.
+   * Draws the outline of a rectangle with round corners in the current color, moved by the offset
+   * of this {@link Widget}.
    * 
    * @param x
    *          X coordinate.
    * @param y
    *          Y coordinate.
-   * @param arcWidth
+   * @param width
    *          total width.
-   * @param arcHeight
+   * @param height
    *          total height.
-   * @param arcStartAngle
-   *          fifth value passed to the drawer.
-   * @param arcAngle
-   *          sixth value passed to the drawer.
+   * @param arcWidth
+   *          width of the corner arcs.
+   * @param arcHeight
+   *          height of the corner arcs.
    */
-  public final void drawTriangle ( final int x, final int y, final int arcWidth, final int arcHeight, int arcStartAngle,
-      int arcAngle ) {
+  public final void drawRoundRect ( final int x, final int y, final int width, final int height, int arcWidth,
+      int arcHeight ) {
     // Only x and y are shifted. The other four values reach the drawer as given.
-    this.context.drawTriangle ( this.graphics, this.offsetX + x, this.offsetY + y, arcWidth, arcHeight, arcStartAngle,
-        arcAngle );
+    this.context.drawRoundRect ( this.graphics, this.offsetX + x, this.offsetY + y, width, height, arcWidth,
+        arcHeight );
   }
 
   /**
-   * Draws polygon with current color, given by vertex coordinates.
+   * Fills the triangle with the current color, given by vertex coordinates.
    * 
    * @param x1
    *          first x coordinate.
@@ -242,9 +245,9 @@ public class Widget {
    * @param y3
    *          third y coordinate.
    */
-  public final void drawPolygon ( final int x1, final int y1, final int x2, final int y2, final int x3, final int y3 ) {
+  public final void fillTriangle ( final int x1, final int y1, final int x2, final int y2, final int x3, final int y3 ) {
     // All three vertices are shifted by the same offset.
-    this.context.drawPolygon ( this.graphics, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2,
+    this.context.fillTriangle ( this.graphics, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2,
         this.offsetX + x3, this.offsetY + y3 );
   }
 
@@ -457,7 +460,7 @@ public class Widget {
   }
 
   /**
-   * Draws an arc with the given alpha; does nothing if alpha is 0. The previous
+   * Fills a rectangle with the given alpha; does nothing if alpha is 0. The previous
    * alpha is restored afterwards.
    * 
    * @param x
@@ -480,7 +483,7 @@ public class Widget {
     int oldAlpha = this.context.getAlpha ();
     // The byte is signed, so masking maps -1 to 255 and -128 to 128 before it reaches the drawer.
     this.context.setAlpha ( alpha & 0xff );
-    this.context.drawArc ( this.graphics, x + this.offsetX, y + this.offsetY, w, h );
+    this.context.fillAlphaRect ( this.graphics, x + this.offsetX, y + this.offsetY, w, h );
     this.context.setAlpha ( oldAlpha );
   }
 
@@ -656,13 +659,10 @@ public class Widget {
       store = RecordStore.openRecordStore ( "SerialWordList", false );
       byte[] data = entry.toBytes ();
       store.setRecord ( entry.recordId, data, 0, data.length );
-      return;
     } catch ( RecordStoreException e ) {
       System.out.println ( e.toString () );
-      return;
     } catch ( IOException e ) {
       System.out.println ( e.toString () );
-      return;
     } finally {
       closeStore ( store );
     }
@@ -695,7 +695,8 @@ public class Widget {
     RecordStore store = null;
     try {
       // Only compares against the next id, so deleted ids and ids ≤ 0 also count as present.
-      if ( id < ( store = RecordStore.openRecordStore ( "SerialWordList", true ) ).getNextRecordID () ) {
+      store = RecordStore.openRecordStore ( "SerialWordList", true );
+      if ( id < store.getNextRecordID () ) {
         exists = true;
       }
     } catch ( RecordStoreException e ) {
@@ -716,7 +717,6 @@ public class Widget {
     RecordStore store = null;
     try {
       store = RecordStore.openRecordStore ( "SerialWordList", true );
-      store.getNextRecordID ();
       // Unlike loadQuestions, the vector is not cleared when nothing is left to read.
       if ( start >= store.getNextRecordID () ) {
         return false;

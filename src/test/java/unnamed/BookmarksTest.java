@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -58,7 +59,7 @@ public class BookmarksTest {
     // the word view's 0 key bookmarks its word
     Phone.rows ().setSelectedIndex ( 1 );
     Phone.fire ();
-    Phone.key ( 48 );
+    Phone.key ( Canvas.KEY_NUM0 );
     assertEquals ( "Bookmark Added: Bookmark Added Successfully.", Phone.dismiss () );
     Phone.command ( MenuCommands.back );
     assertSame ( Display.ICON_BOOKMARKED, Phone.icon ( 1 ) );

@@ -127,7 +127,7 @@ final class Phone {
     run ( new Runnable () {
 
       public void run () {
-        form.attachCommands ( command );
+        form.dispatchCommand ( command );
       }
     } );
   }

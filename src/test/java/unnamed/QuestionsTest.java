@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
@@ -92,7 +93,7 @@ public class QuestionsTest {
     assertFalse ( shown ( 2 ) == 0x00ff00 );
     Phone.command ( MenuCommands.showAnswer );
     assertEquals ( "Answer: The correct answer is option 2", Phone.dismiss () );
-    Phone.key ( 48 );
+    Phone.key ( Canvas.KEY_NUM0 );
     assertEquals ( "Answer: The correct answer is option 2", Phone.dismiss () );
 
     Phone.command ( MenuCommands.back );

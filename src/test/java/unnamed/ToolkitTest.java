@@ -308,7 +308,7 @@ public class ToolkitTest {
   @Test
   public void listHighlightsTheSelectedRowAndLayerPaintsItsTitleBar () {
     ItemList list = new ItemList ();
-    list.setListener ( new BackgroundPainter ( null ) );
+    list.setBackground ( new BackgroundPainter ( null ) );
     for ( int i = 0; i < 3; i++ ) {
       list.append ( new TextItem ( "row" ) );
     }
@@ -348,7 +348,7 @@ public class ToolkitTest {
     main ( new Runnable () {
 
       public void run () {
-        press[0] = button.getPressAction ();
+        press[0] = button.getPressStyle ();
       }
     } );
     main ( new Runnable () {
