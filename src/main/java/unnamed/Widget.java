@@ -733,7 +733,7 @@ public class Widget {
         SavedRecord entry = new SavedRecord ();
         entry.fromBytes ( record );
         entry.recordId = id;
-        // level is the record id itself.
+        // position is the record id itself.
         entry.position = id;
         vector.addElement ( entry );
       }
