@@ -333,8 +333,8 @@ public final class BookmarkController extends BaseScreen {
 
     /**
      * Replaces the list with a fresh one configured as in open, then refills it. Selection returns
-     * to the index passed to open, not the current one. buildItems fills item 0, so the new list
-     * must end up at position 0.
+     * to the index passed to open, not the current one, or to the last row when that index is past
+     * the end (after a removal). buildItems fills item 0, so the new list must end up at position 0.
      */
     private void reloadList() {
         ItemList itemList = (ItemList) this.context.form.getItems().get(0);
@@ -347,6 +347,9 @@ public final class BookmarkController extends BaseScreen {
         newList.setHandler(this);
         this.context.form.getItems().append(newList);
         buildItems();
+        if (newList.getSelectedIndex() >= newList.items.size()) {
+            newList.setSelectedIndex(newList.items.size() - 1);
+        }
     }
 
     /**

@@ -130,6 +130,27 @@ public class BookmarksTest {
   }
 
   @Test
+  public void removingTheLastRowOfAListOpenedThereLeavesARowSelectedToRemoveNext () throws Exception {
+    clearBookmarks ();
+    Phone.menu ( "Learn Words" );
+    bookmark ( 3 );
+    bookmark ( 4 );
+    Phone.command ( MenuCommands.back );
+    Phone.menu ( "Show Bookmarks" );
+    // back from the second row's word view opens the list at that row
+    Phone.rows ().setSelectedIndex ( 1 );
+    Phone.fire ();
+    Phone.command ( MenuCommands.back );
+    Phone.command ( MenuCommands.removeBookmark );
+    assertEquals ( "Bookmark Removed: Bookmark Removed Successfully!!", Phone.dismiss () );
+    assertEquals ( 0, Phone.rows ().getSelectedIndex () );
+    Phone.command ( MenuCommands.removeBookmark );
+    assertEquals ( "No Bookmarks!!", Phone.text ( 0 ) );
+    assertEquals ( 0, RecordStore.openRecordStore ( "BookmarkWord", false ).getNumRecords () );
+    Phone.command ( MenuCommands.back );
+  }
+
+  @Test
   public void aBookmarkRecordReadsBackItsFieldsAndWordAndIsDeletedById () throws Exception {
     clearBookmarks ();
     // a search result's bookmark: no stored word (index -1), the code and the offset of its line
